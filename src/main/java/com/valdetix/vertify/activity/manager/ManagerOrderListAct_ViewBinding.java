@@ -1,0 +1,54 @@
+package com.valdetix.vertify.activity.manager;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valdetix.app.R;
+import com.valdetix.mcd.widget.LoadDataProgress;
+import com.valdetix.mcd.widget.PullDownListView;
+import com.valdetix.mcd.widget.system.LoadDataTips;
+import com.valdetix.mcd.widget.system.NavigationBar;
+import com.valdetix.mcd.widget.system.SearchBar;
+import com.valdetix.mcd.widget.system.SlidingTabStrip;
+
+/**
+ * Assigns the six annotated view fields of the list activity from the inflated layout.
+ */
+public class ManagerOrderListAct_ViewBinding<T extends ManagerOrderListAct> implements Unbinder {
+  public T target;
+
+  @UiThread
+  public ManagerOrderListAct_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the id is absent or the view has another type, naming the
+    // field in the message.
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigationBar'", NavigationBar.class);
+    target.tabStrip = Utils.findRequiredViewAsType(source, R.id.tab_strip, "field 'tabStrip'", SlidingTabStrip.class);
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBar'", SearchBar.class);
+    target.ll_orderList = Utils.findRequiredViewAsType(source, R.id.ll_order_list, "field 'll_orderList'", PullDownListView.class);
+    target.dataTips = Utils.findRequiredViewAsType(source, R.id.data_tips, "field 'dataTips'", LoadDataTips.class);
+    target.loadData = Utils.findRequiredViewAsType(source, R.id.load_data, "field 'loadData'", LoadDataProgress.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is rejected instead of silently clearing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.navigationBar = null;
+    target.tabStrip = null;
+    target.searchBar = null;
+    target.ll_orderList = null;
+    target.dataTips = null;
+    target.loadData = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.valdetix.vertify.service;
+
+import cn.jpush.android.service.JCommonService;
+
+public class SelfJCommonService extends JCommonService {
+}
