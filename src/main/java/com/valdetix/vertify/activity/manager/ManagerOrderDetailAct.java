@@ -155,7 +155,7 @@ public class ManagerOrderDetailAct extends AppBaseAct implements View.OnClickLis
     private String payType;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manager_order_detail);
 
@@ -773,7 +773,7 @@ public class ManagerOrderDetailAct extends AppBaseAct implements View.OnClickLis
      * The dialogs are dismissed so that none stays attached to the window of a destroyed activity.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if (shipDialog != null) {

@@ -400,7 +400,7 @@ public class PurchaseUserCenterFragment extends AppBaseFragment implements View.
             this.companyFreshLayout.setRefreshing(false);
             return;
         }
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         // Request id 2 is routed to case 2 in UserInfoHandler. The id 1 used in requestUserInfo
         // goes to case 1.
         WebServicePool.doRequest(2, InterfaceConstant.GET_USER_BADGE, this.handler, paramsMap);
@@ -410,7 +410,7 @@ public class PurchaseUserCenterFragment extends AppBaseFragment implements View.
      * 请求用户信息
      */
     private void requestUserInfo() {
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         WebServicePool.doRequest(1, InterfaceConstant.GET_USER_INFO, this.handler, paramsMap);
     }
 

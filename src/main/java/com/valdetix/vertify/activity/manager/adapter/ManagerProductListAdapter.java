@@ -92,7 +92,7 @@ public class ManagerProductListAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    class ProductViewHolder {
+    public class ProductViewHolder {
 
         @BindView(R.id.iv_product_pic)
         RemoteImageView iv_productPic;
