@@ -256,9 +256,7 @@ public class ManagerPermissionTest extends AppTestBase {
 
     /** Logs in and returns the titles of the tiles the user centre shows, in order. */
     private List<String> tilesAfterLogin(String phone) {
-        PurchaseFreeAct home = start(PurchaseFreeAct.class, login(phone));
-        click(home.tabBar.myLayout);
-        View centre = home.fragments.get(4).getView();
+        View centre = userCentre(phone);
         waitFor("the tiles", () -> find(centre, "我的订单") != null);
         List<String> tiles = new ArrayList<>();
         collectTiles(centre, tiles);
@@ -276,11 +274,16 @@ public class ManagerPermissionTest extends AppTestBase {
         }
     }
 
-    /** Logs in, opens 我的 and taps the 权限管理 tile of the user centre. */
-    private ManagerPagerAct openPermission(String phone) {
+    /** Logs in and opens the tab 我的 (the user centre). */
+    private View userCentre(String phone) {
         PurchaseFreeAct home = start(PurchaseFreeAct.class, login(phone));
         click(home.tabBar.myLayout);
-        View centre = home.fragments.get(4).getView();
+        return home.fragments.get(4).getView();
+    }
+
+    /** Logs in, opens 我的 and taps the 权限管理 tile of the user centre. */
+    private ManagerPagerAct openPermission(String phone) {
+        View centre = userCentre(phone);
         waitFor("the 权限管理 tile", () -> find(centre, "权限管理") != null);
         clickText(centre, "权限管理");
         return startNext(ManagerPagerAct.class);
