@@ -10,7 +10,9 @@ public class ManagerStatisticsRankingItemVo {
 	private String typeName;// 类型名称
 	private String productId;// 商品id
 	private String productName;// 商品名称
+	private String merchantId;// 商户id
 	private String merchantName;// 商户名称
+	private String belongMerchantId;// 平台公司id
 	private String belongMerchantName;// 所属平台公司
 	private String totalPrice;// 销售额
 	private String totalCount;// 销量
@@ -37,6 +39,14 @@ public class ManagerStatisticsRankingItemVo {
 
 	public String getProductName() {
 		return productName;
+	}
+
+	public String getMerchantId() {
+		return merchantId;
+	}
+
+	public String getBelongMerchantId() {
+		return belongMerchantId;
 	}
 
 	public String getMerchantName() {

@@ -275,9 +275,13 @@ public class ManagerStatisticsRankingAct extends AppBaseAct {
                 break;
             case 4: // 平台销售排行
                 navigationBar.setTitleAndLeftButtonClickListener("平台公司销售额排行", this::onPlatformBackClick);
+                rankingAdapter.setOnRankingItemClickListener(position -> startActivity(new Intent(mContext, ManagerStatisticsMerchantAct.class)
+                        .putExtra("merchantType", 2).putExtra("merchantId", rankingList.get(position).getBelongMerchantId())));
                 break;
             case 5: // 商户销售排行
                 navigationBar.setTitleAndLeftButtonClickListener("商户销售额排行", this::onMerchantBackClick);
+                rankingAdapter.setOnRankingItemClickListener(position -> startActivity(new Intent(mContext, ManagerStatisticsMerchantAct.class)
+                        .putExtra("merchantType", 1).putExtra("merchantId", rankingList.get(position).getMerchantId())));
                 if (userType.equals("3")) { // 平台
                     cl_selectSource.setVisibility(View.VISIBLE);
                     tv_selectSource.setText("全部平台公司");
