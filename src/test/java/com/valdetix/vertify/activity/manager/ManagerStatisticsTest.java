@@ -17,9 +17,12 @@ import com.valdetix.backend.Store.Order;
 import com.valdetix.backend.Store.Pack;
 import com.valdetix.backend.Store.Refund;
 import com.valdetix.mcd.util.DateUtil;
+import com.valdetix.mcd.vo.manager.ManagerBranchItemVo;
+import com.valdetix.mcd.vo.manager.ManagerProductItemVo;
 import com.valdetix.mcd.vo.manager.ManagerStatisticsRankingItemVo;
 import com.valdetix.mcd.widget.dialog.DatePickerDialog;
-import com.valdetix.mcd.widget.dialog.SelectDateRangeDialog;
+import com.valdetix.mcd.widget.dialog.SelectBranchDialog;
+import com.valdetix.mcd.widget.dialog.SelectProductDialog;
 import com.valdetix.mcd.widget.dialog.StatisticsFilterDialog;
 import com.valdetix.vertify.activity.purchase.PurchaseFreeAct;
 
@@ -36,6 +39,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The statistics tiles (M_/H_200100..200500) as a type 3 operator and a type 2 staff member use them. Expected figures
@@ -106,8 +110,10 @@ public class ManagerStatisticsTest extends AppTestBase {
         assertEquals(amount(week), text(summary.ll_detailList, R.id.tv_order_price));
 
         click(summary.ll_selectSource);
-        clickText(summary.productDialog.getWindow().getDecorView(), "精酿啤酒 330ml");
-        click(summary.productDialog.btn_sure);
+        SelectProductDialog products = summary.productDialog;
+        waitFor("the products", () -> !products.products.isEmpty());
+        pick(products.ll_productList, products.products.stream().map(ManagerProductItemVo::getProductId), "301", "精酿啤酒 330ml");
+        click(products.btn_sure);
         waitForSummary(summary.loadData, summary.ll_detailList);
         assertEquals("(ID:301)精酿啤酒 330ml", summary.tv_selectSource.getText().toString());
         assertEquals(bottles(week, "301"), text(summary.ll_detailList, R.id.tv_order_count));
@@ -133,8 +139,10 @@ public class ManagerStatisticsTest extends AppTestBase {
         click(summary.btn_edit);
         StatisticsFilterDialog filter = summary.filterDialog;
         click(filter.ll_branch);
-        clickText(filter.branchDialog.getWindow().getDecorView(), "杭州润和商贸有限公司");
-        click(filter.branchDialog.btn_sure);
+        SelectBranchDialog branches = filter.branchDialog;
+        waitFor("the platform companies", () -> branches.branchList != null && branches.branchList.size() > 1);
+        pick(branches.ll_branchList, branches.branchList.stream().map(ManagerBranchItemVo::getId), "2", "杭州润和商贸有限公司");
+        click(branches.btn_sure);
         click(filter.btn_sure);
         waitForSummary(summary.loadData, summary.ll_detailList);
 
@@ -252,6 +260,12 @@ public class ManagerStatisticsTest extends AppTestBase {
 
     private static boolean gone(View progress) {
         return progress != null && progress.getVisibility() == View.GONE;
+    }
+
+    /** In a picker's list, scrolls to the item with that id (as the user's swipe would) and clicks its row. */
+    private void pick(ListView list, Stream<String> ids, String id, String text) {
+        list.setSelection(list.getHeaderViewsCount() + ids.collect(Collectors.toList()).indexOf(id));
+        clickText(list, text);
     }
 
     private void clickText(View root, String text) {
