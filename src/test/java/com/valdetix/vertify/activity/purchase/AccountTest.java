@@ -128,22 +128,27 @@ public class AccountTest extends AppTestBase {
         assertFalse(withdraw.btn_bindWx.isShown());
     }
 
-    /** Opens 记账汇总 from the 我的 tab of the home screen after logging in. */
     private PurchaseAccountSummaryAct summary(String phone) {
-        PurchaseFreeAct home = start(PurchaseFreeAct.class, login(phone));
-        click(home.tabBar.myLayout);
-        click(home.findViewById(R.id.ll_activity));
-        PurchaseAccountSummaryAct summary = startNext(PurchaseAccountSummaryAct.class);
-        waitFor("the summary", () -> summary.loadData.getVisibility() != View.VISIBLE);
+        return summary(this, phone);
+    }
+
+    /** Opens 记账汇总 from the 我的 tab of the home screen after logging in. */
+    static PurchaseAccountSummaryAct summary(AppTestBase test, String phone) {
+        PurchaseFreeAct home = test.start(PurchaseFreeAct.class, test.login(phone));
+        test.click(home.tabBar.myLayout);
+        test.click(home.findViewById(R.id.ll_activity));
+        PurchaseAccountSummaryAct summary = test.startNext(PurchaseAccountSummaryAct.class);
+        test.waitFor("the summary", () -> summary.loadData.getVisibility() != View.VISIBLE);
         return summary;
     }
 
-    private static int rows(ListView list) {
+    /** Rows of a list screen (headers and footers left out); the row views are made by the screen's adapter. */
+    static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static View row(ListView list, int i) {
+    static View row(ListView list, int i) {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 }

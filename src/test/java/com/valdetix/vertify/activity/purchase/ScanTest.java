@@ -53,8 +53,8 @@ public class ScanTest extends AppTestBase {
         js.joinRecord();
         PurchasePrizeListAct prizes = startNext(PurchasePrizeListAct.class);
         waitFor("the prize records", () -> prizes.ll_prizeList.getAdapter() != null);
-        assertTrue(texts(row(prizes, 0)).contains("瓶码:PZ20000001\n"));
-        assertTrue(texts(row(prizes, 0)).contains("+5.00元"));
+        assertTrue(texts(AccountTest.row(prizes.ll_prizeList, 0)).contains("瓶码:PZ20000001\n"));
+        assertTrue(texts(AccountTest.row(prizes.ll_prizeList, 0)).contains("+5.00元"));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ScanTest extends AppTestBase {
         assertTrue(capture.scanning);
 
         // A frame without a code only asks for the next one, which is read.
-        deliver(capture, new byte[capture.previewWidth * capture.previewHeight * 3 / 2]);
+        deliver(this, capture, new byte[capture.previewWidth * capture.previewHeight * 3 / 2]);
         assertTrue(capture.scanning);
         assertNull(nextStarted());
         show(capture, "PZ20000002");
@@ -88,8 +88,12 @@ public class ScanTest extends AppTestBase {
         return scan;
     }
 
-    /** Holds a QR code of text before the camera: one NV21 preview frame, code in the luminance plane. */
     private void show(CaptureFragment capture, String text) throws WriterException {
+        show(this, capture, text);
+    }
+
+    /** Holds a QR code of text before the camera: one NV21 preview frame, code in the luminance plane. */
+    static void show(AppTestBase test, CaptureFragment capture, String text) throws WriterException {
         int w = capture.previewWidth;
         int h = capture.previewHeight;
         int size = Math.min(w, h) * 3 / 4;
@@ -105,15 +109,11 @@ public class ScanTest extends AppTestBase {
                 frame[y * w + x] = (byte) (dark ? 0 : 255);
             }
         }
-        deliver(capture, frame);
+        deliver(test, capture, frame);
     }
 
-    private void deliver(CaptureFragment capture, byte[] frame) {
+    private static void deliver(AppTestBase test, CaptureFragment capture, byte[] frame) {
         shadowOf(capture.camera).invokePreviewCallback(frame);
-        waitFor("the decode", () -> !capture.decoding);
-    }
-
-    private static android.view.View row(PurchasePrizeListAct act, int i) {
-        return act.ll_prizeList.getAdapter().getView(i + act.ll_prizeList.getHeaderViewsCount(), null, act.ll_prizeList);
+        test.waitFor("the decode", () -> !capture.decoding);
     }
 }
