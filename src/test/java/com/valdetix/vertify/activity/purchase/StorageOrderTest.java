@@ -53,7 +53,7 @@ public class StorageOrderTest extends AppTestBase {
     }
 
     @Test
-    public void codesThatAreNotBoxCodesOrAlreadyListedAreRefused() {
+    public void storingOutRefusesCodesNotBoxCodesListedOrAlreadyOutAndNeedsARemark() {
         PurchaseStorageOrderSubmitAct submit = submitScreen(R.id.ll_storage_out);
         click(submit.btn_submit);
         assertEquals("请扫描箱码", toast());
@@ -80,6 +80,21 @@ public class StorageOrderTest extends AppTestBase {
         waitFor("the refusal", () -> "箱码BX10000001已出库".equals(toast()));
         assertFalse(submit.isFinishing());
         assertEquals(2, backend.store().storageOrders.size());
+
+        // The refused box is taken off the gathered list, another one goes out.
+        click(submit.tv_details);
+        row(submit.orderDetailDialog.ll_codeList, 0).findViewById(R.id.iv_delete).performClick();
+        assertTrue(submit.orderDetailDialog.dataTips.isShown());
+        click(submit.orderDetailDialog.iv_close);
+        typeCode(submit, "BX10000003");
+        accept("发现箱码\n");
+        click(submit.btn_submit);
+        click(confirm.btn_sure);
+        waitFor("the order", submit::isFinishing);
+        assertEquals("out", last().direction);
+        assertEquals("发往福田门店", last().remark);
+        assertEquals("BX10000003", last().boxes.get(0).boxCode);
+        assertEquals(1, last().boxes.size());
     }
 
     @Test
