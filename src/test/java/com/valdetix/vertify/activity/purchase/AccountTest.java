@@ -48,7 +48,7 @@ public class AccountTest extends AppTestBase {
         click(summary.btn_accountLogList);
         PurchaseAccountLogListAct log = startNext(PurchaseAccountLogListAct.class);
         waitFor("page 1", () -> rows(log.ll_logList) == 20);
-        assertTrue(texts(row(log.ll_logList, 0)), texts(row(log.ll_logList, 0)).contains("-423.50"));
+        assertTrue(texts(row(log.ll_logList, 0)).startsWith("提现\n-423.50\n"));
         log.ll_logList.loadMoreIfNeeded();
         waitFor("page 2", () -> rows(log.ll_logList) == 25);
         assertTrue(texts(row(log.ll_logList, 24)).contains("+1.00\n会员扫码返利\n2020-01-01 10:10"));
