@@ -453,7 +453,8 @@ public class OrderService {
                     "price", p.price, "num", String.valueOf(l.num), "isChecked", checked ? "1" : "0"));
         }
         BigDecimal[] t = cartTotals(chosen);
-        return ok("productList", items, "payPrice", t[0], "preferencePrice", t[1]);
+        // no discount is "0" (a zero value, api.md §0.3), which hides the 优惠 label
+        return ok("productList", items, "payPrice", t[0], "preferencePrice", t[1].signum() == 0 ? "0" : t[1]);
     }
 
     /**
