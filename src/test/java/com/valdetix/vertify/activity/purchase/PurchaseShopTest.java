@@ -93,7 +93,7 @@ public class PurchaseShopTest extends AppTestBase {
     }
 
     @Test
-    public void categoryPagingStopsAtTheServersCount() {
+    public void categoryPagingStopsAtTheServersCountAndAnEmptyCategoryShowsItsTip() {
         for (int i = 0; i < 23; i++) {
             Store.Product p = new Store.Product();
             p.productId = String.valueOf(500 + i);
@@ -116,6 +116,15 @@ public class PurchaseShopTest extends AppTestBase {
         category.ll_productList.loadMoreIfNeeded();
         assertFalse(category.isLoading);
         assertEquals(25, category.productList.stream().map(p -> p.getProductId()).distinct().count());
+
+        // an empty category shows the tip over the earlier rows, which no longer take taps
+        backend.store().products.removeIf(p -> "2".equals(p.typeId));
+        PurchaseProductGridListAdapter.ViewHolder stale = row(category.ll_productList, 0);
+        click(category.rv_categoryList.getChildAt(1));
+        waitFor("the empty category", () -> category.dataTips.isShown());
+        tap(act, stale.tv_productCart1);
+        settle();
+        assertEquals(3, backend.store().cartLines.size());
     }
 
     @Test
@@ -134,9 +143,14 @@ public class PurchaseShopTest extends AppTestBase {
         search(search, "白酒");
         waitFor("the new results", () -> search.productList.size() == 3);
         assertEquals("典藏白酒 500ml,经典白酒 500ml,小酌白酒 125ml", names(search.productList));
+        PurchaseProductGridListAdapter.ViewHolder stale = row(search.ll_productList, 0);
         search(search, "可乐");
         waitFor("no results", () -> search.dataTips.getVisibility() == View.VISIBLE);
         assertTrue(search.productList.isEmpty());
+        // the tip covers the earlier results: a tap where a stale row's cart button was adds nothing
+        tap(search, stale.tv_productCart1);
+        settle();
+        assertEquals(3, backend.store().cartLines.size());
     }
 
     @Test
@@ -212,6 +226,19 @@ public class PurchaseShopTest extends AppTestBase {
     private Store.CartLine line(String userId, String productId) {
         return backend.store().cartLines.stream()
                 .filter(l -> userId.equals(l.userId) && productId.equals(l.productId)).findFirst().orElseThrow();
+    }
+
+    /** A finger tap on the screen where the view is. */
+    private static void tap(android.app.Activity act, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            act.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void search(PurchaseProductSearchAct search, String keyword) {
