@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.ListView;
 
-import android.graphics.drawable.BitmapDrawable;
 import com.valdetix.app.AppTestBase;
 import com.valdetix.app.R;
 import com.valdetix.backend.Store;
+import com.valdetix.mcd.vo.purchase.PurchaseProductItemVo;
 import com.valdetix.vertify.activity.purchase.adapter.PurchaseProductGridListAdapter;
 
 import org.junit.Test;
@@ -26,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseShopTest extends AppTestBase {
@@ -213,13 +220,13 @@ public class PurchaseShopTest extends AppTestBase {
     }
 
     /** The shown grid row (two products), in list order. */
-    private static PurchaseProductGridListAdapter.ViewHolder row(android.widget.ListView list, int row) {
-        return java.util.stream.IntStream.range(0, list.getChildCount()).mapToObj(i -> list.getChildAt(i).getTag())
+    private static PurchaseProductGridListAdapter.ViewHolder row(ListView list, int row) {
+        return IntStream.range(0, list.getChildCount()).mapToObj(i -> list.getChildAt(i).getTag())
                 .filter(t -> t instanceof PurchaseProductGridListAdapter.ViewHolder)
                 .map(t -> (PurchaseProductGridListAdapter.ViewHolder) t).skip(row).findFirst().orElseThrow();
     }
 
-    private static String names(java.util.List<com.valdetix.mcd.vo.purchase.PurchaseProductItemVo> products) {
+    private static String names(List<PurchaseProductItemVo> products) {
         return products.stream().map(p -> p.getName()).collect(Collectors.joining(","));
     }
 
@@ -229,14 +236,14 @@ public class PurchaseShopTest extends AppTestBase {
     }
 
     /** A finger tap on the screen where the view is. */
-    private static void tap(android.app.Activity act, View view) {
+    private static void tap(Activity act, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            act.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

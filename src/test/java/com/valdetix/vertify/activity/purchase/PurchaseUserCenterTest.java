@@ -2,7 +2,6 @@ package com.valdetix.vertify.activity.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseUserCenterTest extends AppTestBase {
@@ -72,7 +76,7 @@ public class PurchaseUserCenterTest extends AppTestBase {
 
     @Test
     public void anOrderTileWithoutSubActionsOpensNothingAndGrantsNoOrderTabs() {
-        backend.store().role("5").codes = new java.util.ArrayList<>(java.util.List.of("M_100100", "M_200100"));
+        backend.store().role("5").codes = new ArrayList<>(List.of("M_100100", "M_200100"));
         HQCHApplication.hasOrderReview = HQCHApplication.hasOrderStore = true;
         openCentre("13800000007");
         assertEquals("订单管理>nothing 榜单>ManagerStatisticsAct", openAll());
@@ -99,7 +103,7 @@ public class PurchaseUserCenterTest extends AppTestBase {
     /** Taps every tile of the menu (scrolling it into view): "title>Screen{extras}", or "title>nothing". */
     private String openAll() {
         StringBuilder out = new StringBuilder();
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         for (int row = 0; row < centre.ll_permissionList.getCount(); row++) {
             centre.ll_permissionList.setSelection(row);
             shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +116,7 @@ public class PurchaseUserCenterTest extends AppTestBase {
                 out.append(out.length() == 0 ? "" : " ").append(tile.getKey()).append('>').append(next == null
                         ? "nothing" : next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
                 if (next != null && next.getExtras() != null) {
-                    Map<String, Object> extras = new java.util.TreeMap<>();
+                    Map<String, Object> extras = new TreeMap<>();
                     next.getExtras().keySet().forEach(k -> extras.put(k, next.getExtras().get(k)));
                     out.append(extras);
                 }
