@@ -552,7 +552,7 @@ public class OrderService {
         BigDecimal[] t = cartTotals(cart);
         Address def = s.addresses.stream().filter(a -> u.userId.equals(a.userId) && "1".equals(a.isDefault))
                 .findFirst().orElse(null);
-        return ok("payPrice", t[0], "preferencePrice", t[1], "addressInfo", addressJson(def),
+        return ok("payPrice", t[0], "preferencePrice", t[1].signum() == 0 ? "0" : t[1], "addressInfo", addressJson(def),
                 "productList", linesJson(c, lines));
     }
 
