@@ -27,6 +27,8 @@ public class PermissionUtil {
     private static final int REQUEST_CODE_CAMERA = 1001;
     /** 存储权限请求码 */
     private static final int REQUEST_CODE_STORAGE = 1002;
+    /** 读取相册权限请求码 */
+    public static final int REQUEST_CODE_READ_STORAGE = 1003;
 
     /**
      * 检查相机权限
@@ -61,6 +63,22 @@ public class PermissionUtil {
         showPermissionDialog(context, "存储权限使用说明", reason);
         // through the Fragment, so that its own onRequestPermissionsResult gets the answer
         fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
+        return false;
+    }
+
+    /**
+     * 检查读取相册权限: the media store lists other apps' pictures, and their files can be read,
+     * only with READ_EXTERNAL_STORAGE (for this target version also on Android 13+, where the
+     * system grants the picture access in its place).
+     * @param reason 用途, e.g. "选择相册图片"
+     */
+    public static boolean verifyReadStoragePermissions(Activity activity, String reason) {
+        if (isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            return true;
+        }
+        showPermissionDialog(activity, "存储权限使用说明", reason);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                REQUEST_CODE_READ_STORAGE);
         return false;
     }
 

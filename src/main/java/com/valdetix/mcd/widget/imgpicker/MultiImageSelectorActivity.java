@@ -1,6 +1,7 @@
 package com.valdetix.mcd.widget.imgpicker;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -17,11 +18,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.valdetix.app.R;
+import com.valdetix.mcd.util.PermissionUtil;
 import com.valdetix.mcd.util.PublicUtil;
 import com.valdetix.mcd.widget.system.NavigationBar;
 import com.valdetix.vertify.activity.AppBaseAct;
@@ -102,6 +106,17 @@ public class MultiImageSelectorActivity extends AppBaseAct {
         }
         initView();
         loadImages();
+        // 没有读取权限时只能看到本应用的图片: 请求权限, 授权后重新读取
+        PermissionUtil.verifyReadStoragePermissions(this, "选择相册图片");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PermissionUtil.REQUEST_CODE_READ_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadImages();
+        }
     }
 
     public final void initView() {

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
@@ -178,10 +181,17 @@ public class MemberSettingTest extends AppTestBase {
         click(settings.ll_settingBase);
         MemberInfoSettingAct info = startNext(MemberInfoSettingAct.class);
         assertEquals("会员小王", info.et_userName.getText().toString());
-        type(info.et_userName, "王小二");
+        click(info.btn_save.submitButton);
+        assertEquals("请上传头像", toast());
 
         click(info.gv_headFace.getChildAt(0)); // the "add" cell: the member has no picture yet
         MultiImageSelectorActivity picker = startNext(MultiImageSelectorActivity.class);
+        assertEquals("没有找到图片", toast());
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(asked.requestedPermissions); // the user allows it in the system's dialog
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, picker.imageAdapter.getCount());
         assertEquals("2张", ((TextView) folderRow(picker, 0).findViewById(R.id.size)).getText().toString());
         click(picker.tv_category);
@@ -194,7 +204,10 @@ public class MemberSettingTest extends AppTestBase {
         shadowOf(info).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         File upload = new File(info.selectedImages.get(0).getFilePath());
         assertTrue(upload.getPath().startsWith(HQCHApplication.baseUploadPath));
-
+        type(info.et_userName, " ");
+        click(info.btn_save.submitButton);
+        assertEquals("请填写昵称", toast());
+        type(info.et_userName, "王小二");
         click(info.btn_save.submitButton);
         waitFor("the save", info::isFinishing);
         assertEquals("保存成功", toast());
@@ -328,7 +341,10 @@ public class MemberSettingTest extends AppTestBase {
         return picker.folderAdapter.getView(position, null, picker.lv_folder);
     }
 
-    /** The device's media store: image rows whose files are written under the app's files folder. */
+    /**
+     * The device's media store: image rows whose files are written under the app's files folder,
+     * listed only to an app holding the read permission.
+     */
     public static class MediaImages extends ContentProvider {
         public MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED});
@@ -349,7 +365,9 @@ public class MemberSettingTest extends AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return rows;
+            boolean allowed = getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED;
+            return allowed ? rows : new MatrixCursor(rows.getColumnNames());
         }
 
         @Override
