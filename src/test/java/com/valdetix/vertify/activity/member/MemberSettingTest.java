@@ -164,13 +164,6 @@ public class MemberSettingTest extends AppTestBase {
         assertTrue(fetch(shadowOf(page.mWebView).getLastLoadedUrl()).contains("<title>用户协议</title>"));
     }
 
-    /** The page the web view would show, as the backend serves it. */
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, conn.getResponseCode());
-        return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void aMemberChangesNameAndPictureInTheProfile() throws Exception {
         MediaImages images = Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
@@ -335,6 +328,13 @@ public class MemberSettingTest extends AppTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The page the web view would show, as the backend serves it. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, conn.getResponseCode());
+        return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static View folderRow(MultiImageSelectorActivity picker, int position) {
