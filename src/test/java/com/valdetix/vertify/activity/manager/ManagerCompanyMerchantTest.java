@@ -26,6 +26,8 @@ import com.valdetix.mcd.widget.dialog.SelectEmpDialog;
 import com.valdetix.mcd.widget.dialog.SelectMerchantIdentityDialog;
 import com.valdetix.mcd.widget.dialog.SelectMerchantLabelDialog;
 import com.valdetix.mcd.widget.dialog.SelectRegionDialog;
+import com.valdetix.mcd.widget.imgpicker.ImageSelectedItemAdapter;
+import com.valdetix.mcd.widget.imgpicker.MultiImageSelectorActivity;
 import com.valdetix.mcd.widget.photoview.PhotoViewPagerActivity;
 import com.valdetix.mcd.widget.system.SearchBar;
 import com.valdetix.vertify.activity.purchase.PurchaseFreeAct;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,10 +68,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         pickRegion(add.ll_branchRegion, "广东省", "深圳市", "南山区");
         type(add.et_branchAddress, "深南大道1号");
         type(add.et_adminPhone, "13800000802");
-        click(add.ll_branchManager);
-        SelectEmpDialog admins = (SelectEmpDialog) latestDialog();
-        tapText(admins.getWindow().getDecorView(), "吴审核");
-        click(admins.btn_sure);
+        pickAdmins(add.ll_branchManager, "吴审核");
         click(add.btn_save.submitButton);
         waitFor("the save", add::isFinishing);
         returnResult(list, addIntent, add);
@@ -92,10 +92,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         assertEquals(View.GONE, edit.ll_admin.getVisibility());
         type(edit.et_branchTitle, "深圳新城商贸集团");
         pickRegion(edit.ll_branchRegion, "福田区");
-        click(edit.ll_branchManager);
-        SelectEmpDialog admins2 = (SelectEmpDialog) latestDialog();
-        tapText(admins2.getWindow().getDecorView(), "赵总");
-        click(admins2.btn_sure);
+        pickAdmins(edit.ll_branchManager, "赵总");
         click(edit.btn_save.submitButton);
         waitFor("the save", edit::isFinishing);
         returnResult(pager, editIntent, edit);
@@ -161,10 +158,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         assertEquals(23, s.branches.size());
 
         // the server refuses a phone that already belongs to a merchant
-        click(add.ll_branchManager);
-        SelectEmpDialog admins = (SelectEmpDialog) latestDialog();
-        tapText(admins.getWindow().getDecorView(), "赵总");
-        click(admins.btn_sure);
+        pickAdmins(add.ll_branchManager, "赵总");
         click(add.btn_save.submitButton);
         waitFor("the refusal", () -> "该手机号已被使用".equals(toast()));
         assertFalse(add.isFinishing());
@@ -225,10 +219,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         assertEquals("餐饮店", edit.tv_merchantIdentity.getText().toString());
         click(edit.btn_save.submitButton);
         assertEquals("请选择对接商务", toast());
-        click(edit.ll_merchantManager);
-        SelectEmpDialog staff = (SelectEmpDialog) latestDialog();
-        tapText(staff.getWindow().getDecorView(), "李经理");
-        click(staff.btn_sure);
+        pickAdmins(edit.ll_merchantManager, "李经理");
         click(edit.btn_save.submitButton);
         waitFor("the approval", edit::isFinishing);
         returnResult(audit, passIntent, edit);
@@ -278,7 +269,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
     }
 
     @Test
-    public void staffEditAMerchantWithItsDialogsAndANewLicence() throws Exception {
+    public void staffEditAMerchantWithItsDialogsAndANewLicence() throws IOException {
         ManagerMerchantListAct list = openTile("13800000003", "商户管理", ManagerMerchantListAct.class);
         tapText(list.ll_merchantList, "鸿运烟酒商行");
         ManagerPagerAct pager = startNext(ManagerPagerAct.class);
@@ -297,30 +288,16 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         ((LinearLayoutManager) identity.rl_pickerList.getLayoutManager()).scrollToPositionWithOffset(2, 0);
         settle();
         click(identity.btn_sure);
-        click(edit.ll_merchantLabel);
-        SelectMerchantLabelDialog label = (SelectMerchantLabelDialog) latestDialog();
-        tapText(label.getWindow().getDecorView(), "连锁门店");
-        click(label.btn_sure);
-        click(edit.ll_merchantManager);
-        SelectEmpDialog staff = (SelectEmpDialog) latestDialog();
-        tapText(staff.getWindow().getDecorView(), "李经理");
-        click(staff.btn_sure);
+        pickLabel(edit.ll_merchantLabel, "连锁门店");
+        pickAdmins(edit.ll_merchantManager, "李经理");
         pickRegion(edit.ll_merchantRegion, "天河区");
         assertEquals("商超便利\n连锁门店\n陈专员\n广东省广州市天河区", edit.tv_merchantIdentity.getText() + "\n"
                 + edit.tv_merchantLabel.getText() + "\n" + edit.tv_merchantManager.getText() + "\n" + edit.tv_merchantRegion.getText());
 
-        // the licence: delete the stored one, pick a new one (the picker's result handed back as it would be)
+        // the licence: delete the stored one, pick a new one
         settle();
         click(edit.gv_merchantQualification.getChildAt(0).findViewById(R.id.iv_icon));
-        settle();
-        click(edit.gv_merchantQualification.getChildAt(0));
-        Intent pick = nextStarted();
-        assertEquals(1, pick.getIntExtra("max_select_count", 0));
-        File picture = new File(app().getFilesDir(), "licence.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
-        assertEquals(2, edit.qualificationImages.get(0).getImgType());
+        pickLicence(edit);
 
         click(edit.btn_save.submitButton);
         waitFor("the save", edit::isFinishing);
@@ -360,6 +337,42 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         assertFalse(detail.btn_edit.isShown());
     }
 
+    @Test
+    public void staffAddAMerchantOnlyWithALicence() throws IOException {
+        ManagerMerchantListAct list = openTile("13800000003", "商户管理", ManagerMerchantListAct.class);
+        waitFor("the merchants", () -> list.merchants != null);
+        click(list.btn_add.submitButton);
+        ManagerMerchantEditAct add = startNext(ManagerMerchantEditAct.class);
+        assertEquals("3", add.operationType);
+        type(add.et_merchantTitle, "新开酒行");
+        type(add.et_merchantPhone, "13800000803");
+        pickRegion(add.ll_merchantRegion, "广东省", "深圳市", "福田区");
+        type(add.et_merchantAddress, "福华路2号");
+        click(add.ll_merchantIdentity);
+        SelectMerchantIdentityDialog identity = (SelectMerchantIdentityDialog) latestDialog();
+        waitFor("the identities", () -> identity.rl_pickerList.getAdapter().getItemCount() == 5);
+        click(identity.btn_sure);
+        pickLabel(add.ll_merchantLabel, "新客户");
+        pickAdmins(add.ll_merchantManager, "陈专员");
+        type(add.et_merchantRemark, "新开业");
+        click(add.btn_save.submitButton);
+        assertEquals("请上传营业执照", toast());
+        settle();
+        assertNull(backend.store().userByPhone("13800000803"));
+
+        pickLicence(add);
+        click(add.btn_save.submitButton);
+        waitFor("the save", add::isFinishing);
+        assertEquals("新增成功", toast());
+        comeBackTo(list);
+        waitFor("the list again", () -> list.merchants.size() == 2);
+        assertTrue(texts(list.ll_merchantList).contains("新开酒行\n(用户0803)\n广东省深圳市福田区福华路2号"));
+        Store.Merchant merchant = backend.store().merchant(list.merchants.get(0).getId());
+        assertEquals("2|1|1|2|[6]|1", merchant.auditStatus + "|" + merchant.branchId + "|" + merchant.identityId + "|"
+                + merchant.labelId + "|" + merchant.manageMemberIds + "|" + merchant.qualificationsPics.size());
+        assertEquals(PurchaseFreeAct.class.getName(), login("13800000803").getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------------------------------------ helpers
 
     /** Logs in, opens the user centre and taps the permission tile; returns the screen it opens. */
@@ -397,6 +410,40 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         return names;
     }
 
+    /** Checks the people in SelectEmpDialog (a tap toggles) and confirms. */
+    private void pickAdmins(View field, String... names) {
+        click(field);
+        SelectEmpDialog dialog = (SelectEmpDialog) latestDialog();
+        for (String name : names) {
+            tapText(dialog.ll_empList, name);
+        }
+        click(dialog.btn_sure);
+    }
+
+    private void pickLabel(View field, String name) {
+        click(field);
+        SelectMerchantLabelDialog dialog = (SelectMerchantLabelDialog) latestDialog();
+        tapText(dialog.rv_labelList, name);
+        click(dialog.btn_sure);
+    }
+
+    /**
+     * Taps the grid's add cell and hands the screen what MultiImageSelectorActivity returns (it lists MediaStore
+     * images): the path of a small real picture under the app's files.
+     */
+    private void pickLicence(ManagerMerchantEditAct edit) throws IOException {
+        settle();
+        click(edit.gv_merchantQualification.getChildAt(edit.qualificationImages.size()));
+        Intent pick = nextStarted();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("max_select_count", 0));
+        File picture = new File(app().getFilesDir(), "licence.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        assertEquals(ImageSelectedItemAdapter.IMAGE_TYPE_FILE, edit.qualificationImages.get(0).getImgType());
+    }
+
     /** Picks the region in SelectRegionDialog level by level. */
     private void pickRegion(View field, String... names) {
         click(field);
@@ -404,6 +451,8 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         for (String name : names) {
             tapText(region.ll_regionList, name);
         }
+        // an edit opens on the stored area and loads the three levels at once: 确定 names all three
+        waitFor("the region names", () -> region.provinceList != null && region.cityList != null);
         click(region.btn_sure);
     }
 
