@@ -661,7 +661,10 @@ public class OrderService {
         return r;
     }
 
-    /** Manager tab: 1 -> 10, 5 -> 11, 6 -> 12, 2 -> 20, 3 -> refund pending (orders it may act on); 4 -> the rest in scope. */
+    /**
+     * Manager tab: 1 -> 10, 5 -> 11, 6 -> 12, 2 -> 20, 3 -> refund pending (orders it may act on); 4 -> the rest in
+     * scope, i.e. every order that none of the caller's own action tabs lists.
+     */
     private boolean inManagerTab(User u, Order o, int tab) {
         if (!managerSees(u, o)) {
             return false;
@@ -670,7 +673,7 @@ public class OrderService {
             return true;
         }
         if (tab == 4) {
-            for (int t : new int[]{1, 5, 6, 2, 3}) {
+            for (int t : actionTabs(u)) {
                 if (inManagerTab(u, o, t)) {
                     return false;
                 }
