@@ -513,6 +513,9 @@ public class ManagerOrderDetailAct extends AppBaseAct implements View.OnClickLis
         if ("1".equals(orderDetailVo.getHasOrderStore()) && "3".equals(userType) && "12".equals(orderDetailVo.getOrderStatus())) {//入库
             btn_store.setVisibility(View.VISIBLE);
         }
+        if ("1".equals(orderDetailVo.getHasOrderShip()) && "20".equals(orderDetailVo.getOrderStatus())) {//发货
+            btn_ship.setVisibility(View.VISIBLE);
+        }
 
         // The refund button is still subject to the permission and transfer checks above, but it
         // does not depend on the order status.

@@ -245,6 +245,29 @@ public class ManagerOrderTest extends AppTestBase {
     }
 
     @Test
+    public void staffShipAnOrderWithAnExpressCompanyAndNumber() {
+        ManagerOrderListAct list = openOrders("13800000006", "订单管理");
+        selectTab(list, "待发货");
+        ManagerOrderDetailAct detail = openOrder(list, "8");
+        click(detail.btn_ship);
+        waitFor("the ship dialog", () -> latestDialog() instanceof OrderShipDialog && latestDialog().isShowing());
+        OrderShipDialog ship = (OrderShipDialog) latestDialog();
+        type(ship.et_expressNo, "SF9000000008");
+        click(ship.btn_sure);
+        assertEquals("请选择快递公司", toast());
+
+        click(ship.ll_express);
+        SinglePickerDialog picker = (SinglePickerDialog) latestDialog();
+        picker.rl_pickerList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(picker.btn_sure);
+        click(ship.btn_sure);
+        waitFor("the shipped order", () -> detail.tv_logisticsInfo.getText().toString().equals("顺丰速运 SF9000000008"));
+        assertEquals("30", order("8").orderStatus);
+        assertFalse(detail.btn_ship.isShown());
+    }
+
+    @Test
     public void logisticsChangeNeedsAnExpressNumber() {
         ManagerOrderListAct list = openOrders(STAFF, "订单管理");
         selectTab(list, "已处理");

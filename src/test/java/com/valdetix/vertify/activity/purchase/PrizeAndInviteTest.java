@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +50,8 @@ public class PrizeAndInviteTest extends AppTestBase {
         // Picasso hands its results over in batches 200 ms apart on its own (paused) clock.
         waitFor("the invitation picture", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return "PicassoDrawable".equals(invite.iv_picUrl.getDrawable().getClass().getSimpleName());
+            Drawable shown = invite.iv_picUrl.getDrawable();
+            return shown != null && "PicassoDrawable".equals(shown.getClass().getSimpleName());
         });
         assertEquals("HY8888", invite.tv_inviteCode.getText().toString());
 
