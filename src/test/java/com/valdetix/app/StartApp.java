@@ -75,13 +75,13 @@ public class StartApp {
             if (!"NATIVE".equalsIgnoreCase(System.getProperty("robolectric.graphicsMode")) || view.getWidth() == 0) {
                 return;
             }
-            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
             File file = new File("target", name);
             try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 System.out.println("(saved " + file.getPath() + ")");
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 System.out.println("(no picture: " + e + ")");
             }
         }

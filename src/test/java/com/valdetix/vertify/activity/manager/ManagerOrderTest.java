@@ -256,11 +256,7 @@ public class ManagerOrderTest extends AppTestBase {
         click(ship.btn_sure);
         assertEquals("请选择快递公司", toast());
 
-        click(ship.ll_express);
-        SinglePickerDialog picker = (SinglePickerDialog) latestDialog();
-        picker.rl_pickerList.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(picker.btn_sure);
+        chooseFirstExpress(ship);
         click(ship.btn_sure);
         waitFor("the shipped order", () -> detail.tv_logisticsInfo.getText().toString().equals("顺丰速运 SF9000000008"));
         assertEquals("30", order("8").orderStatus);
@@ -282,12 +278,7 @@ public class ManagerOrderTest extends AppTestBase {
         assertEquals("请填写物流单号", toast());
         assertTrue(ship.isShowing());
 
-        click(ship.ll_express);
-        SinglePickerDialog picker = (SinglePickerDialog) latestDialog();
-        picker.rl_pickerList.scrollToPosition(0); // the picker opens on the order's company; the top row is picked
-        shadowOf(Looper.getMainLooper()).idle();
-        click(picker.btn_sure);
-        assertEquals("顺丰速运", ship.tv_express.getText().toString());
+        chooseFirstExpress(ship);
         type(ship.et_expressNo, "SF9000000002");
         click(ship.btn_sure);
         waitFor("the new logistics", () -> detail.tv_logisticsInfo.getText().toString().equals("顺丰速运 SF9000000002"));
@@ -427,6 +418,15 @@ public class ManagerOrderTest extends AppTestBase {
     }
 
     /** Taps 确定 in the confirmation dialog on screen. */
+    private void chooseFirstExpress(OrderShipDialog ship) {
+        click(ship.ll_express);
+        SinglePickerDialog picker = (SinglePickerDialog) latestDialog();
+        picker.rl_pickerList.scrollToPosition(0); // the picker opens on the order's company; the top row is picked
+        shadowOf(Looper.getMainLooper()).idle();
+        click(picker.btn_sure);
+        assertEquals("顺丰速运", ship.tv_express.getText().toString());
+    }
+
     private void confirm() {
         click(latestDialog().findViewById(R.id.dialog_yes));
     }
