@@ -168,10 +168,8 @@ public class ManagerBranchListAct extends AppBaseAct {
 		if (ListUtil.isNotEmpty(vo.getCompanyList())) {
 			branchItems.addAll(vo.getCompanyList());
 		}
-		// An empty result hides the list, shows the no-data tip and returns without advancing the
-		// page.
+		// An empty result shows the no-data tip and returns without advancing the page.
 		if (branchItems.size() == 0) {
-			ll_branchList.setVisibility(View.GONE);
 			dataTips.setVisibility(View.VISIBLE);
 			return;
 		}

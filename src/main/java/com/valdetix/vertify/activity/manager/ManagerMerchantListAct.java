@@ -289,10 +289,9 @@ public class ManagerMerchantListAct extends AppBaseAct {
         if (ListUtil.isNotEmpty(response.getMerchantList())) {
             merchants.addAll(response.getMerchantList());
         }
-        // An empty result hides the list, shows the no-data tips and returns before pageIndex,
-        // totalCount and the adapter are touched.
+        // An empty result shows the no-data tips and returns before pageIndex, totalCount and the
+        // adapter are touched.
         if (merchants.size() == 0) {
-            ll_merchantList.setVisibility(View.GONE);
             dataTips.setVisibility(View.VISIBLE);
             return;
         }
