@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend, which can't be had: a small working server that answers the app's
-// SOAP and upload calls from an in-memory Store (see /work/shared/api.md for every method).
+// SOAP and upload calls from an in-memory Store (every method the app's InterfaceConstant names).
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;
