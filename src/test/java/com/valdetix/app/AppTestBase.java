@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,6 +130,30 @@ public abstract class AppTestBase {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Checks that the no-data tip lies opaque over the whole list, then taps, as a finger would, the
+     * middle of each given view left under it: the touch goes to whatever is drawn on top there.
+     */
+    public void tapThroughTip(View tip, View list, View... under) {
+        settle();
+        assertTrue(tip.isShown() && tip.isClickable());
+        assertTrue(((ColorDrawable) tip.getBackground()).getAlpha() == 255);
+        int[] t = new int[2];
+        int[] l = new int[2];
+        tip.getLocationInWindow(t);
+        list.getLocationInWindow(l);
+        assertTrue(t[1] <= l[1] && t[1] + tip.getHeight() >= l[1] + list.getHeight() && tip.getWidth() >= list.getWidth());
+        for (View view : under) {
+            view.getLocationInWindow(t);
+            float x = t[0] + view.getWidth() / 2f;
+            float y = t[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     public void type(EditText edit, String text) {

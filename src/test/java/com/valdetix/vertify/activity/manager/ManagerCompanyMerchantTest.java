@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -133,8 +131,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         View row = find(list.ll_branchList, "广州鸿达商贸有限公司");
         search(list.searchBar, "不存在");
         waitFor("the empty search", () -> list.branchItems.isEmpty());
-        assertTrue(list.dataTips.isShown());
-        tapAt(list, row);
+        tapThroughTip(list.dataTips, list.ll_branchList, row);
         assertNull(nextStarted());
 
         click(list.btn_add.submitButton);
@@ -181,8 +178,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         assertEquals(Collections.singletonList("鸿运烟酒商行"), names(list));
         search(list.searchBar, "福满楼");
         waitFor("the empty search", () -> list.merchants.isEmpty());
-        assertTrue(list.dataTips.isShown());
-        tapAt(list, row);
+        tapThroughTip(list.dataTips, list.ll_merchantList, row);
         assertNull(nextStarted());
         click(list.searchBar.clearButton);
         waitFor("the list again", () -> list.merchants.size() == 1 && list.ll_merchantList.isShown());
@@ -489,16 +485,6 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
     }
 
     /** A finger's tap on the screen where the view is (or was). */
-    private void tapAt(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        View decor = activity.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
-        settle();
-    }
-
     /** Hands the finished screen's result to the screen that started it for a result. */
     private void returnResult(Activity caller, Intent request, Activity finished) {
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());

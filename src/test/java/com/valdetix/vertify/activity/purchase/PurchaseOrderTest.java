@@ -130,7 +130,14 @@ public class PurchaseOrderTest extends AppTestBase {
 
         controllers.stream().filter(c -> c.get() == list).findFirst().get().pause().resume();
         waitFor("the list", () -> list.orderList.isEmpty());
-        assertTrue(list.dataTips.isShown());
+        // The emptied tab shows only the tip: the old row left under it takes no tap.
+        tapThroughTip(list.dataTips, list.ll_orderList, list.ll_orderList.getChildAt(list.ll_orderList.getHeaderViewsCount()));
+        assertNull(nextStarted());
+        click(list.tabStrip.tabContainer.getChildAt(0));
+        waitFor("全部", () -> !list.orderList.isEmpty());
+        settle();
+        assertFalse(list.dataTips.isShown());
+        assertTrue(list.ll_orderList.getChildAt(list.ll_orderList.getHeaderViewsCount()).isShown());
     }
 
     @Test

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
@@ -129,7 +126,7 @@ public class PurchaseShopTest extends AppTestBase {
         PurchaseProductGridListAdapter.ViewHolder stale = row(category.ll_productList, 0);
         click(category.rv_categoryList.getChildAt(1));
         waitFor("the empty category", () -> category.dataTips.isShown());
-        tap(act, stale.tv_productCart1);
+        tapThroughTip(category.dataTips, category.ll_productList, stale.tv_productCart1);
         settle();
         assertEquals(3, backend.store().cartLines.size());
     }
@@ -155,7 +152,7 @@ public class PurchaseShopTest extends AppTestBase {
         waitFor("no results", () -> search.dataTips.getVisibility() == View.VISIBLE);
         assertTrue(search.productList.isEmpty());
         // the tip covers the earlier results: a tap where a stale row's cart button was adds nothing
-        tap(search, stale.tv_productCart1);
+        tapThroughTip(search.dataTips, search.ll_productList, stale.tv_productCart1);
         settle();
         assertEquals(3, backend.store().cartLines.size());
     }
@@ -236,18 +233,6 @@ public class PurchaseShopTest extends AppTestBase {
     }
 
     /** A finger tap on the screen where the view is. */
-    private static void tap(Activity act, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void search(PurchaseProductSearchAct search, String keyword) {
         type(search.searchBar.searchEdit, keyword);
         search.searchBar.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

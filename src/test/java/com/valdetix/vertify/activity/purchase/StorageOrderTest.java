@@ -127,10 +127,17 @@ public class StorageOrderTest extends AppTestBase {
         waitFor("the reload", () -> rows(detail.ll_codeList) == 1);
         assertTrue(texts(row(detail.ll_codeList, 0)).contains("箱码ID:BX10000001"));
         assertEquals(1, backend.store().storageOrder("1").boxes.size());
+        // Deleting the last box leaves only the tip: the old row's delete under it takes no tap.
+        detail.ll_codeList.getChildAt(detail.ll_codeList.getHeaderViewsCount()).findViewById(R.id.iv_delete).performClick();
+        click(shownDialog().findViewById(R.id.dialog_yes));
+        waitFor("the empty order", () -> backend.store().storageOrder("1").boxes.isEmpty() && detail.dataTips.isShown());
+        View stale = detail.ll_codeList.getChildAt(detail.ll_codeList.getHeaderViewsCount());
+        tapThroughTip(detail.dataTips, detail.ll_codeList, stale.findViewById(R.id.iv_delete), stale);
+        assertTrue(shownDialog() == null);
 
         list.ll_orderList.onRefresh();
         waitFor("the list", () -> rows(list.ll_orderList) == 20
-                && texts(row(list.ll_orderList, 0)).startsWith("入库单 1箱\n共1箱\n"));
+                && texts(row(list.ll_orderList, 0)).startsWith("入库单 0箱\n共0箱\n"));
     }
 
     /** 记账汇总 of merchant 1, then its scan-in or scan-out entry (camera granted as the system would). */
