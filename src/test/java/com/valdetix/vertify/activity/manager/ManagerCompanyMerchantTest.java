@@ -484,7 +484,6 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         return null;
     }
 
-    /** A finger's tap on the screen where the view is (or was). */
     /** Hands the finished screen's result to the screen that started it for a result. */
     private void returnResult(Activity caller, Intent request, Activity finished) {
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());

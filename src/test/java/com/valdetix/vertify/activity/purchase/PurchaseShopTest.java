@@ -232,7 +232,6 @@ public class PurchaseShopTest extends AppTestBase {
                 .filter(l -> userId.equals(l.userId) && productId.equals(l.productId)).findFirst().orElseThrow();
     }
 
-    /** A finger tap on the screen where the view is. */
     private void search(PurchaseProductSearchAct search, String keyword) {
         type(search.searchBar.searchEdit, keyword);
         search.searchBar.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
