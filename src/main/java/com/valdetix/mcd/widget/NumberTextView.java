@@ -33,6 +33,7 @@ public class NumberTextView extends AppCompatTextView {
 			// Index 0 is the first attribute in the styleable. Any value other than MEDIUM (1),
 			// including a missing one, keeps the normal font.
 			final int typeface = typedArray.getInt(0, 0);
+			typedArray.recycle();
 			if (typeface == MEDIUM) {
 				this.getPaint().setTypeface(HQCHApplication.NUMBER_FONT_MEDIUM);
 			}
