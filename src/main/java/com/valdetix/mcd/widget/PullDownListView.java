@@ -268,6 +268,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
       tipsTextview.setVisibility(View.VISIBLE);
       lastUpdatedTextView.setVisibility(View.VISIBLE);
       arrowImageView.clearAnimation();
+      arrowImageView.setVisibility(View.VISIBLE);
       // 是由RELEASE_To_REFRESH状态转变来的
       if (isBack) {
         isBack = false;
