@@ -79,7 +79,7 @@ public class RemoteImageView extends AppCompatImageView {
       // When StringUtil.isNotNull rejects the url, the default drawable is loaded through the same
       // transform instead.
       if (round) {
-        Picasso.with(context).load(defaultImageRes).error(defaultImageRes).placeholder(defaultImageRes)
+        Picasso.with(context).load(defaultRoundImageRes).error(defaultRoundImageRes).placeholder(defaultRoundImageRes)
             .transform(new CircleTransform()).into(this);
       } else if (cornerRadius > 0) {
         Picasso.with(context).load(defaultImageRes).error(defaultImageRes).placeholder(defaultImageRes)
