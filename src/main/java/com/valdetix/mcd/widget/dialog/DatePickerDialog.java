@@ -364,6 +364,13 @@ public class DatePickerDialog extends Dialog
         selectedMonth = DateUtil.getMonth(targetDate);
         selectedDay = DateUtil.getDay(targetDate);
 
+        // The year rows are rebuilt to span the given range and the target year, with a blank row
+        // at each end.
+        yearList = IntStream.rangeClosed(Math.min(minYear, selectedYear) - 1,
+                Math.max(maxYear, selectedYear) + 1)
+                .mapToObj(Integer::valueOf).collect(Collectors.toList());
+        yearAdapter.items = yearList;
+
         // daysInMonth must be set before the day adapter is redrawn, because day graying reads it.
         daysInMonth = DateUtil.getDaysOfMonth(selectedYear, selectedMonth);
 
