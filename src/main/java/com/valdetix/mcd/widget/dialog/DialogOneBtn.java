@@ -94,7 +94,14 @@ public class DialogOneBtn extends AlertDialog
     @Override
     public void setTitle(CharSequence text)
     {
-        titleView.setText(text);
+        if(titleView != null)
+        {
+            titleView.setText(text);
+        }
+        else
+        {
+            super.setTitle(text);
+        }
     }
 
     /**
