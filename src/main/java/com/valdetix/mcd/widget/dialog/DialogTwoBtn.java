@@ -69,12 +69,12 @@ public class DialogTwoBtn extends AlertDialog {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before the listener runs. Both buttons pass 0 as the button
-                // index, so one shared listener cannot tell them apart.
+                // The dialog closes before the listener runs. Each button passes its own platform
+                // button index, so one shared listener can tell them apart.
                 dismiss();
 
                 if (listener != null) {
-                    listener.onClick(DialogTwoBtn.this, 0);
+                    listener.onClick(DialogTwoBtn.this, BUTTON_POSITIVE);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class DialogTwoBtn extends AlertDialog {
                 dismiss();
 
                 if (listener != null) {
-                    listener.onClick(DialogTwoBtn.this, 0);
+                    listener.onClick(DialogTwoBtn.this, BUTTON_NEUTRAL);
                 }
             }
         });
