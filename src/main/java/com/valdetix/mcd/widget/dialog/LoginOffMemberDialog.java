@@ -80,6 +80,7 @@ public class LoginOffMemberDialog extends Dialog implements View.OnClickListener
         // super.show() runs onCreate on the first show, so the views are bound before they are
         // reset below.
         super.show();
+        agreed = false;
         iv_check.setBackgroundResource(R.drawable.icon_radio);
         // Half alpha only dims the button. It stays clickable, and agreed decides whether a click
         // does anything.

@@ -115,6 +115,12 @@ public class MemberSettingTest extends AppTestBase {
         click(dialog.btn_sure);
         assertTrue("nothing happens before the user agrees", dialog.isShowing());
         click(dialog.ll_confirm);
+        click(dialog.iv_close);
+        click(settings.ll_settingLogOff);
+        confirm();
+        click(dialog.btn_sure);
+        assertTrue("a reopened dialog asks for agreement again", dialog.isShowing());
+        click(dialog.ll_confirm);
         click(dialog.btn_sure);
 
         waitFor("the cancellation", settings::isFinishing);
