@@ -133,7 +133,7 @@ public class SelectBranchDialog extends Dialog {
         // branchList includes allItem, so it holds one more entry than the companies loaded. For
         // example, with a count of 45 the list holds 21, 41, then 46 entries, and the footer stops
         // after the third page.
-        boolean canLoad = branchList.size() < totalCount;
+        boolean canLoad = branchList.size() - 1 < totalCount;
         if (adapter != null) {
             ll_branchList.setFootCanLoad(canLoad);
             adapter.notifyDataSetChanged();

@@ -134,13 +134,22 @@ public class ManagerStatisticsTest extends AppTestBase {
 
     @Test
     public void theMerchantSummaryFiltersByPlatformCompany() {
+        for (int i = 0; i < 19; i++) { // 21 companies: the picker's second page holds the last one
+            Store.Branch br = new Store.Branch();
+            br.id = String.valueOf(800 + i);
+            br.name = "测试平台公司" + i;
+            br.createTime = "2020-01-01 09:00:00";
+            backend.store().branches.add(br);
+        }
         ManagerStatisticsMerchantSummaryAct summary = open(OPERATOR, "平台公司/商户", ManagerStatisticsMerchantSummaryAct.class);
         waitForSummary(summary.loadData, summary.ll_detailList);
         click(summary.btn_edit);
         StatisticsFilterDialog filter = summary.filterDialog;
         click(filter.ll_branch);
         SelectBranchDialog branches = filter.branchDialog;
-        waitFor("the platform companies", () -> branches.branchList != null && branches.branchList.size() > 1);
+        waitFor("the platform companies", () -> branches.branchList != null && branches.branchList.size() == 21);
+        branches.ll_branchList.loadMoreIfNeeded();
+        waitFor("the last company", () -> branches.branchList.size() == 22);
         pick(branches.ll_branchList, branches.branchList.stream().map(ManagerBranchItemVo::getId), "2", "杭州润和商贸有限公司");
         click(branches.btn_sure);
         click(filter.btn_sure);
