@@ -169,6 +169,10 @@ public class SelectEmpDialog extends Dialog {
 	// 【提交】
 	// 将已选中商务通过回调返回。
 	public final void confirmSelection() {
+		if(empListVo == null || ListUtil.isEmpty(empListVo.getAdminList())) {
+			PublicUtil.initToast(context, "请选择分管商务");
+			return;
+		}
 		List<ManagerEmpItemVo> selectedVos = empListVo.getAdminList().stream()
 			.filter(ManagerEmpItemVo::isChecked)
 			.collect(Collectors.toList());
