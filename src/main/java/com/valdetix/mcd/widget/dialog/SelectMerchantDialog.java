@@ -146,8 +146,9 @@ public class SelectMerchantDialog extends Dialog {
 	}
 
 	private void setupAdapter() {
-		// more pages can be loaded while fewer items than the reported total are shown
-		boolean canLoadMore = merchants.size() < totalCount;
+		// more pages can be loaded while fewer merchants than the reported total are shown; the
+		// all-merchants entry is not counted
+		boolean canLoadMore = merchants.size() - 1 < totalCount;
 		if (adapter != null) {
 			ll_merchantList.setFootCanLoad(canLoadMore);
 			adapter.notifyDataSetChanged();
