@@ -111,7 +111,7 @@ public class SelectMerchantIdentityDialog extends Dialog {
 		// indices by one, so identities[p] is the row just below it; e.g. p = 0, the padding row,
 		// picks the first identity.
 		int position = ((LinearLayoutManager) rl_pickerList.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-		if (sureListener != null) {
+		if (sureListener != null && position >= 0 && position < identities.size()) {
 			sureListener.onSure(identities.get(position).getId(), identities.get(position).getName());
 		}
 		this.hide();
