@@ -129,6 +129,11 @@ public class SelectRegionDialog extends Dialog {
     // 接口返回处理
     public ResponseHandler handler;
 
+    // Handlers of the latest city and area requests; replies delivered to any other handler are
+    // ignored.
+    private ResponseHandler cityHandler;
+    private ResponseHandler areaHandler;
+
 
     public OnRegionPickerSureListener sureListener;
 
@@ -395,6 +400,10 @@ public class SelectRegionDialog extends Dialog {
 
         if (sureListener != null) {
 
+            if (provinceList == null || cityList == null || areaList == null) {
+                PublicUtil.initToast(context, "数据加载中，请稍候");
+                return ;
+            }
 
             // 拼接选中的省、市、区名称
             String text = provinceList.getProvinceList().stream().filter(item -> this.isProvinceSelected(item))
@@ -511,7 +520,8 @@ public class SelectRegionDialog extends Dialog {
             // Cities depend on provinceId, so cityList must be cleared whenever the province
             // changes, as the item click does through clearLevelsBelow.
             params.put("provinceId", provinceId);
-            WebServicePool.doRequest(REQ_GRID_CITY, InterfaceConstant.GET_CITY_LIST, handler, params);
+            cityHandler = new ResponseHandler();
+            WebServicePool.doRequest(REQ_GRID_CITY, InterfaceConstant.GET_CITY_LIST, cityHandler, params);
         }
     }
 
@@ -534,7 +544,8 @@ public class SelectRegionDialog extends Dialog {
             loadData.show();
             Map<String, Object> params = new HashMap<>();
             params.put("cityId", cityId);
-            WebServicePool.doRequest(REQ_GRID_AREA, InterfaceConstant.GET_AREA_LIST, handler, params);
+            areaHandler = new ResponseHandler();
+            WebServicePool.doRequest(REQ_GRID_AREA, InterfaceConstant.GET_AREA_LIST, areaHandler, params);
         }
     }
 
@@ -817,12 +828,18 @@ public class SelectRegionDialog extends Dialog {
                     break;
 
                     case REQ_GRID_CITY:
+                        if (this != cityHandler) {
+                            break;
+                        }
                         loadData.hidden();
                         cityList = getResponse(msg, RegionCityListVo.class);
                         applyCityResult();
                         break;
 
                         case REQ_GRID_AREA:
+                            if (this != areaHandler) {
+                                break;
+                            }
                             loadData.hidden();
                             areaList = getResponse(msg, RegionAreaListVo.class);
                             applyAreaResult();
