@@ -139,6 +139,7 @@ public class VersionUpdateDialog extends Dialog {
                     tv_progressStatus.setText("下载失败");
                     tv_progressPercent.setText("0%");
                     tv_progressPercent.setVisibility(View.GONE);
+                    tv_download.setVisibility(View.VISIBLE);
                 } else {
                     pb_progress.setProgress(progress);
                     tv_progressPercent.setText(progress + "%");
@@ -157,6 +158,7 @@ public class VersionUpdateDialog extends Dialog {
         ll_progress.setVisibility(View.VISIBLE);
         tv_progressStatus.setText("正在下载");
         tv_progressPercent.setText("0%");
+        tv_progressPercent.setVisibility(View.VISIBLE);
         Intent intent = new Intent(context, DownloadApkService.class);
         context.startService(intent);
         registerProgressReceiver();

@@ -81,16 +81,24 @@ public class VersionUpdateTest extends AppTestBase {
     }
 
     @Test
-    public void noDialogForTheSameVersionAndAFailedDownloadInstallsNothing() {
+    public void noDialogForTheSameVersionAndAFailedForcedDownloadInstallsNothingAndCanBeRetried() {
         assertNull("the seed holds the app's own version", openLogin());
 
         HQCHApplication.checkAppVo = null;
         backend.store().appVersion.versionCode = "2";
+        backend.store().appVersion.isForced = "1";
         backend.store().appVersion.file = "gone.apk";
         VersionUpdateDialog dialog = openLogin();
         runDownload(dialog);
         assertEquals("下载失败", dialog.tv_progressStatus.getText().toString());
         assertFalse(new File(DownloadApkService.apkPath).exists());
         assertNull(nextStarted());
+
+        // no close button on a forced update: the download button comes back for a retry
+        assertEquals(View.GONE, dialog.iv_close.getVisibility());
+        click(dialog.tv_download);
+        assertEquals("正在下载", dialog.tv_progressStatus.getText().toString());
+        assertEquals(View.VISIBLE, dialog.tv_progressPercent.getVisibility());
+        assertEquals(DownloadApkService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 }
