@@ -101,7 +101,7 @@ public class ImageSelectedItemAdapter extends BaseAdapter {
         // Rows are count / 3 rounded up. For count 4 that is 2 rows, and the height is 2 * columns
         // + 1 * verticalSpacing.
         int row = count / horizontalItemCount + (count % horizontalItemCount > 0 ? 1 : 0);
-        return row * columns + (count / horizontalItemCount) * verticalSpacing;
+        return row * columns + Math.max(row - 1, 0) * verticalSpacing;
     }
 
     @Override
@@ -159,11 +159,8 @@ public class ImageSelectedItemAdapter extends BaseAdapter {
     }
 
     private void openPreview(int position, View clickedView) {
-        // The cache is rebuilt only when its size differs from images. A same-size change to
-        // images keeps the old paths.
-        if (cachedPicPaths == null || cachedPicPaths.size() != images.size()) {
-            cachedPicPaths = images.stream().map(ImageVo::getPicPath).collect(Collectors.toCollection(ArrayList::new));
-        }
+        // The cache is rebuilt from images on each preview, so it always matches the current paths.
+        cachedPicPaths = images.stream().map(ImageVo::getPicPath).collect(Collectors.toCollection(ArrayList::new));
         Intent intent = new Intent(context, PhotoViewPagerActivity.class);
         intent.putExtra(PhotoViewPagerActivity.PARAM_PICURLS, cachedPicPaths);
         // The preview opens at the tapped image. In read-only mode, positions match the list one
