@@ -54,6 +54,7 @@ public class LoadDataTips extends ConstraintLayout {
             }
             iconView.setBackground(ta.getDrawable(1));
             titleView.setText(ta.getString(2));
+            ta.recycle();
         }
 
     }
