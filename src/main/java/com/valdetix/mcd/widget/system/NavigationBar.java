@@ -58,6 +58,7 @@ public class NavigationBar extends RelativeLayout {
             // The left button stays INVISIBLE, keeping its space, unless attribute 2 is true.
             leftButton.setVisibility(ta.getBoolean(2, false) ? VISIBLE : INVISIBLE);
             titleView.setText(ta.getString(1));
+            ta.recycle();
         }
     }
 
