@@ -47,6 +47,7 @@ public class SearchBar extends ConstraintLayout implements View.OnClickListener 
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchBar, defStyleAttr, 0);
             // Attribute 0 is the hint. If it is absent, bindListeners falls back to "搜索".
             searchEdit.setHint(ta.getString(0));
+            ta.recycle();
         }
 
         bindListeners();
@@ -70,7 +71,9 @@ public class SearchBar extends ConstraintLayout implements View.OnClickListener 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action, not only the search key, starts a search. Returning true
                 // consumes the event.
-                triggerSearch(SearchBar.this);
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    triggerSearch(SearchBar.this);
+                }
                 return true;
             }
         });
