@@ -71,6 +71,7 @@ public class TopType extends LinearLayout {
             if (ta.hasValue(1)) {
                 rightText.setText(ta.getString(1));
             }
+            ta.recycle();
         }
         bindClicks();
     }
