@@ -34,6 +34,7 @@ public class TranslucentButton extends RelativeLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TranslucentButton, defStyleAttr, 0);
             submitButton.setText(ta.getString(0));
+            ta.recycle();
         }
     }
 
