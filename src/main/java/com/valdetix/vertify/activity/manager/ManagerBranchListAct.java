@@ -171,6 +171,9 @@ public class ManagerBranchListAct extends AppBaseAct {
 		// An empty result shows the no-data tip and returns without advancing the page.
 		if (branchItems.size() == 0) {
 			dataTips.setVisibility(View.VISIBLE);
+			if (branchAdapter != null) {
+				branchAdapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		if (currentPage == 1) {
