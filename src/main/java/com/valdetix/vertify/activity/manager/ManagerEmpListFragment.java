@@ -125,6 +125,9 @@ public class ManagerEmpListFragment extends ManagerPagerFragment {
 		// next request asks for the same page again.
 		if(empList.size() == 0) {
 			dataTips.setVisibility(View.VISIBLE);
+			if(adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			// This advances only after a page with data. For example, after page 1 returns 20
 			// rows, the footer requests page 2.
