@@ -289,9 +289,13 @@ public class ManagerMerchantListAct extends AppBaseAct {
         if (ListUtil.isNotEmpty(response.getMerchantList())) {
             merchants.addAll(response.getMerchantList());
         }
-        // An empty result shows the no-data tips and returns before pageIndex, totalCount and the
-        // adapter are touched.
+        // An empty result shows the no-data tips, hides the list and returns before pageIndex and
+        // totalCount are touched.
         if (merchants.size() == 0) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            ll_merchantList.setVisibility(View.GONE);
             dataTips.setVisibility(View.VISIBLE);
             return;
         }
