@@ -347,6 +347,7 @@ public class ManagerOrderDetailAct extends AppBaseAct implements View.OnClickLis
 
     private void updateOrderStatusIcon() {
         // Any status not listed hides the icon.
+        iv_orderStatus.setVisibility(View.VISIBLE);
         switch (orderDetailVo.getOrderStatus()) {
             case "10":
                 if (!"1".equals(orderDetailVo.getHaveTransfer())) {
