@@ -266,9 +266,13 @@ public class ManagerOrderListAct extends AppBaseAct {
             if (ListUtil.isNotEmpty(response.getOrderList())) {
                 orderItems.addAll(response.getOrderList());
             }
-            // An empty result does not advance currentPage or touch the adapter.
+            // An empty result does not advance currentPage; an existing adapter is told that the
+            // list is now empty.
             if (orderItems.size() == 0) {
                 dataTips.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 // The page advances only after items are shown. Example: page 1 returns 20 items,
                 // so the next load-more asks for page 2.
