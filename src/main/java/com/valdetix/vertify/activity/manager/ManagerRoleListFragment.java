@@ -305,6 +305,10 @@ public class ManagerRoleListFragment extends ManagerPagerFragment
         if (roleList.size() == 0)
         {
             dataTips.setVisibility(View.VISIBLE);
+            if (roleAdapter != null)
+            {
+                roleAdapter.notifyDataSetChanged();
+            }
             return;
         }
         currPage++;
