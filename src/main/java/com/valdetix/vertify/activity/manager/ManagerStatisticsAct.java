@@ -272,13 +272,12 @@ public class ManagerStatisticsAct extends AppBaseAct {
         tv_branchCount.setText(summaryVo.getBelongMerchantCount());
         tv_merchantCount.setText(summaryVo.getMerchantCount());
         tv_userCount.setText(summaryVo.getUserCount());
-        // Pages are created only after the first successful summary. Later refreshes push the
-        // current range into the existing fragments instead of rebuilding them.
+        // Pages are created only after the first successful summary. Every successful summary,
+        // the first included, pushes the current range into the fragments.
         if (rankingAdapter == null) {
             initRankingPages();
-        } else {
-            rankingFragments.stream().forEach(fragment -> applyTimeRange(fragment));
         }
+        rankingFragments.stream().forEach(fragment -> applyTimeRange(fragment));
     }
 
     private void retryLoad() {
