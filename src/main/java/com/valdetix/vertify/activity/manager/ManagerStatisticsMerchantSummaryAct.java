@@ -82,6 +82,8 @@ public class ManagerStatisticsMerchantSummaryAct extends AppBaseAct {
     public HeaderView headerView;
     public List<ManagerStatisticsRankingItemVo> rankItems;
     public int totalCount;
+    private boolean rankPending;
+    private boolean rankStale;
 
     private void onMerchantBackClick(View o) {
         finish();
@@ -148,6 +150,7 @@ public class ManagerStatisticsMerchantSummaryAct extends AppBaseAct {
     }
 
     public final void requestRankList() {
+        rankPending = true;
         Map<String, Object> params = buildRequestParams();
         params.put("type", rankType);
         params.put("currPage", currPage);
@@ -248,7 +251,11 @@ public class ManagerStatisticsMerchantSummaryAct extends AppBaseAct {
         rankItems.clear();
         rankAdapter.notifyDataSetChanged();
         currPage = 1;
-        requestRankList();
+        if (rankPending) {
+            rankStale = true;
+        } else {
+            requestRankList();
+        }
     }
 
     /**
@@ -393,8 +400,15 @@ public class ManagerStatisticsMerchantSummaryAct extends AppBaseAct {
                 case 2:
                     // Both refresh indicators are closed, whichever gesture started the load,
                     // before the response is parsed.
+                    loadData.hidden();
                     ll_detailList.onHeadRefreshComplete();
                     ll_detailList.onFootRefreshComplete();
+                    rankPending = false;
+                    if (rankStale) {
+                        rankStale = false;
+                        requestRankList();
+                        break;
+                    }
                     ManagerStatisticsRankingListVo rankingListVo = getResponse(msg, ManagerStatisticsRankingListVo.class);
                     handleRankListResponse(rankingListVo);
                     break;
