@@ -238,6 +238,7 @@ public class ManagerStatisticsOrderSummaryAct extends AppBaseAct {
 	private void handleSummaryResult() {
 		// On failure the retry reloads the summary, not the list.
 		if (summaryVo.getRetFlag() != 1) {
+			ll_detailList.onHeadRefreshComplete();
 			loadData.showError();
 			loadData.setInterfaceRef(() -> loadSummary());
 			return;
@@ -324,6 +325,7 @@ public class ManagerStatisticsOrderSummaryAct extends AppBaseAct {
 				case 2:
 					// Both indicators are ended because this response may answer either a
 					// pull-down or a footer load.
+					loadData.hidden();
 					ll_detailList.onHeadRefreshComplete();
 					ll_detailList.onFootRefreshComplete();
 					ManagerOrderStatisticsDetailListVo vo = getResponse(msg, ManagerOrderStatisticsDetailListVo.class);
