@@ -414,6 +414,7 @@ public class ManagerStatisticsProductSummaryAct extends AppBaseAct {
         }
 
         //1.请求到数据了
+        loadData.hidden();
         if (currPage == 1) {
             //第一页，需要清空数据
             detailItems.clear();
