@@ -176,6 +176,7 @@ public class ManagerStatisticsRefundSummaryAct extends AppBaseAct {
     public final void onSummaryLoaded() {
         // On failure the retry repeats the summary request, not the ranking.
         if (summaryVo.getRetFlag() != 1) {
+            ll_detailList.onHeadRefreshComplete();
             loadData.showError();
             loadData.setInterfaceRef(() -> requestSummary());
             return;
@@ -412,6 +413,7 @@ public class ManagerStatisticsRefundSummaryAct extends AppBaseAct {
                     // before the response is parsed.
                     ll_detailList.onHeadRefreshComplete();
                     ll_detailList.onFootRefreshComplete();
+                    loadData.hidden();
                     ManagerStatisticsRankingListVo rankingListVo = getResponse(msg, ManagerStatisticsRankingListVo.class);
                     handleRankListResponse(rankingListVo);
                     break;
