@@ -172,6 +172,7 @@ public class ManagerOrderListAdapter extends BaseAdapter {
         }
 
         void bindOrderStatus(ManagerOrderItemVo item){
+            iv_orderStatus.setVisibility(View.VISIBLE);
             // getOrderStatus() must not be null; switching on a null String throws
             // NullPointerException.
             switch (item.getOrderStatus()){
