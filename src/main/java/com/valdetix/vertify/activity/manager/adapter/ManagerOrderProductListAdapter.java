@@ -126,8 +126,9 @@ public class ManagerOrderProductListAdapter extends BaseAdapter {
 
         // subtotal; stays "0" when prices are not shown
         String priceTotal = "0";
+        int caseNum = FunctionPublic.str2int(vo.getNum());
         // bottles per case
-        String priceRetail = "" + (FunctionPublic.str2int(vo.getBottleNum()) / FunctionPublic.str2int(vo.getNum()));
+        String priceRetail = caseNum == 0 ? "0" : "" + (FunctionPublic.str2int(vo.getBottleNum()) / caseNum);
 
         // Prices are filled only when the order has audit or review set to "1". Otherwise the
         // total stays "0" and the price views are hidden.
