@@ -220,6 +220,9 @@ public class ContactAddressAct extends AppBaseAct {
 		// With nothing loaded the empty tip is shown and pageIndex stays at 1.
 		if (addressList.size() == 0) {
 			dataTips.setVisibility(View.VISIBLE);
+			if (null != adapter) {
+				adapter.notifyDataSetChanged();
+			}
 			return;
 		}
 
