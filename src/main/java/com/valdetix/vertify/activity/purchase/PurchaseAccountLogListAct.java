@@ -148,10 +148,13 @@ public class PurchaseAccountLogListAct extends AppBaseAct {
             logList.addAll(vo.getRecordList());
         }
 
-        // With no rows this returns before currPage++ and before an adapter exists, so the next
-        // request asks for page 1 again.
+        // With no rows this returns before currPage++, so the next request asks for page 1
+        // again; an existing adapter is told that the list is now empty.
         if (logList.size() == 0) {
             dataTips.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
