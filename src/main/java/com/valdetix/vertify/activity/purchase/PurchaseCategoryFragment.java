@@ -131,6 +131,11 @@ public class PurchaseCategoryFragment extends AppBaseFragment {
     }
 
     private void refreshProducts() {
+        if (isLoading) {
+            freshLayout.setRefreshing(false);
+            return;
+        }
+
         reloadProducts();
     }
 
@@ -321,6 +326,9 @@ public class PurchaseCategoryFragment extends AppBaseFragment {
             }
             if (productList.size() == 0) {
                 dataTips.setVisibility(View.VISIBLE);
+                if (productAdapter != null) {
+                    productAdapter.notifyDataSetChanged();
+                }
             } else {
                 // Advances only when items are held, so the next footer load asks for the
                 // following page.
