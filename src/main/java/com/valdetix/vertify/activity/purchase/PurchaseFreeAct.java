@@ -228,6 +228,9 @@ public class PurchaseFreeAct extends AppBaseAct {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (permissions.length == 0 || grantResults.length == 0) {
+      return;
+    }
     // Only the first permission and its result are checked.
     switch (permissions[0]) {
       case Manifest.permission.CAMERA:
