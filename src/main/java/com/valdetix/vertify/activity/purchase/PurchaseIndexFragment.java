@@ -300,6 +300,7 @@ public class PurchaseIndexFragment extends AppBaseFragment implements View.OnCli
         // while the loop is already running.
         if (!bannerScrolling) {
             bannerScrolling = true;
+            resultHandler.removeCallbacks(bannerScrollTask);
             resultHandler.postDelayed(bannerScrollTask, 3000);
         }
     }
@@ -310,8 +311,8 @@ public class PurchaseIndexFragment extends AppBaseFragment implements View.OnCli
     public final void selectCategory(int position) {
         // 取消旧的分类
         if (checkedCategoryIndex >= 0) {
-            // Clears the old flag before the index moves. After a reload, this index refers to the
-            // new type list.
+            // Clears the old flag before the index moves. A reload resets this index to -1 first,
+            // so it never refers to an older type list.
             firstPageVo.getTypeList().get(checkedCategoryIndex).setChecked(false);
         }
         checkedCategoryIndex = position;
@@ -356,6 +357,7 @@ public class PurchaseIndexFragment extends AppBaseFragment implements View.OnCli
         dataTips.setVisibility(View.GONE);
         // Every first-page load resets the selection to the first category and reloads its
         // products.
+        checkedCategoryIndex = -1;
         selectCategory(0);
     }
 
