@@ -61,6 +61,10 @@ public class PurchaseMerchantStatisticsAct extends AppBaseAct {
      */
     public int pageNo = 1;
     public int totalCount;
+    /** A ranking request is in flight. */
+    private boolean rankLoading;
+    /** A ranking request was asked for while another was in flight, so the current response is stale. */
+    private boolean rankReloadPending;
     public List<ManagerStatisticsRankingItemVo> rankList;
     public ManagerStatisticsRankingListAdapter adapter;
 
@@ -101,9 +105,16 @@ public class PurchaseMerchantStatisticsAct extends AppBaseAct {
                     break;
 
                 case 2:
+                    rankLoading = false;
+                    if (rankReloadPending) {
+                        rankReloadPending = false;
+                        requestRankList();
+                        break;
+                    }
                     // Both refresh indicators are ended, whichever gesture started the request.
                     ll_detailList.onHeadRefreshComplete();
                     ll_detailList.onFootRefreshComplete();
+                    loadData.hidden();
                     ManagerStatisticsRankingListVo rankingListVo = getResponse(msg, ManagerStatisticsRankingListVo.class);
                     appendRankList(rankingListVo);
                     break;
@@ -188,6 +199,11 @@ public class PurchaseMerchantStatisticsAct extends AppBaseAct {
 
     /** 请求榜单列表 */
     public final void requestRankList() {
+        if (rankLoading) {
+            rankReloadPending = true;
+            return;
+        }
+        rankLoading = true;
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("type", rankType);
         parameters.put("currPage", pageNo);
