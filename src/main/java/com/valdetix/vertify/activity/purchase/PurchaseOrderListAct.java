@@ -294,6 +294,9 @@ public class PurchaseOrderListAct extends AppBaseAct {
         // If the result is empty, the hint is shown and pageIndex and totalCount stay unchanged.
         if (orderList.size() == 0) {
             dataTips.setVisibility(View.VISIBLE);
+            if (orderAdapter != null) {
+                orderAdapter.notifyDataSetChanged();
+            }
         } else {
             // The page number advances even when the returned page is empty but earlier rows
             // exist.
