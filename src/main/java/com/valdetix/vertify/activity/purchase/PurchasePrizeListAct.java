@@ -122,6 +122,8 @@ public class PurchasePrizeListAct extends AppBaseAct
 		if (prizeItems.size() == 0)
 		{
 			dataTips.setVisibility(View.VISIBLE);
+			if (prizeListAdapter != null)
+				prizeListAdapter.notifyDataSetChanged();
 			return;
 		}
 		currPage++;
