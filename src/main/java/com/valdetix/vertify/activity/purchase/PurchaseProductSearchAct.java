@@ -223,10 +223,13 @@ public class PurchaseProductSearchAct extends AppBaseAct
         if (ListUtil.isNotEmpty(productListVo.getProductList()))
             productList.addAll(productListVo.getProductList());
 
-        // With no items, this returns before pageIndex++ and updateAdapter, so the adapter is not
-        // notified.
+        // With no items, this returns before pageIndex++ and updateAdapter, after notifying any
+        // existing adapter and hiding the list.
         if (productList.size() == 0)
         {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+            ll_productList.setVisibility(View.GONE);
             dataTips.setVisibility(View.VISIBLE);
             return;
         }
