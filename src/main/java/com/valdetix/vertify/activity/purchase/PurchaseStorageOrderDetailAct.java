@@ -196,10 +196,13 @@ public class PurchaseStorageOrderDetailAct extends AppBaseAct {
         if (ListUtil.isNotEmpty(codeListVo.getRecordList())) {
             items.addAll(codeListVo.getRecordList());
         }
-        // When nothing is held, the empty tip shows and currPage, totalCount and the adapter are
-        // left as they were.
+        // When nothing is held, the empty tip shows, the adapter is only refreshed, and currPage
+        // and totalCount are left as they were.
         if (items.size() == 0) {
             dataTips.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         currPage++;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 
 import com.valdetix.app.AppTestBase;
 import com.valdetix.app.R;
@@ -127,12 +126,12 @@ public class StorageOrderTest extends AppTestBase {
         waitFor("the reload", () -> rows(detail.ll_codeList) == 1);
         assertTrue(texts(row(detail.ll_codeList, 0)).contains("箱码ID:BX10000001"));
         assertEquals(1, backend.store().storageOrder("1").boxes.size());
-        // Deleting the last box leaves only the tip: the old row's delete under it takes no tap.
+        // Deleting the last box leaves only the tip: the old row is gone and a tap where it was opens nothing.
         detail.ll_codeList.getChildAt(detail.ll_codeList.getHeaderViewsCount()).findViewById(R.id.iv_delete).performClick();
         click(shownDialog().findViewById(R.id.dialog_yes));
         waitFor("the empty order", () -> backend.store().storageOrder("1").boxes.isEmpty() && detail.dataTips.isShown());
-        View stale = detail.ll_codeList.getChildAt(detail.ll_codeList.getHeaderViewsCount());
-        tapThroughTip(detail.dataTips, detail.ll_codeList, stale.findViewById(R.id.iv_delete), stale);
+        tapThroughTip(detail.dataTips, detail.ll_codeList, detail.ll_codeList);
+        assertFalse(texts(detail.ll_codeList).contains("箱码ID"));
         assertTrue(shownDialog() == null);
 
         list.ll_orderList.onRefresh();
