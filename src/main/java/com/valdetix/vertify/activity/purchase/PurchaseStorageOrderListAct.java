@@ -172,6 +172,10 @@ public class PurchaseStorageOrderListAct extends AppBaseAct {
         // unchanged.
         if (items.size() == 0) {
             dataTips.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                ll_orderList.setFootCanLoad(false);
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         // Advances only after a successful non-empty reply, so a failed load-more asks for the
