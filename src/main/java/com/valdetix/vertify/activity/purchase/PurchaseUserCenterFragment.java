@@ -350,6 +350,9 @@ public class PurchaseUserCenterFragment extends AppBaseFragment implements View.
      * 注册修改用户个人信息成功后,广播接受
      */
     private void registerUserInfoReceiver() {
+        if (this.userInfoReceiver != null) {
+            getContext().unregisterReceiver(this.userInfoReceiver);
+        }
         // Copies the name and picture from the global cache back into userInfo, then redraws. This
         // relies on userInfo having been loaded before the broadcast arrives.
         this.userInfoReceiver = new BroadcastReceiver() {
@@ -464,7 +467,8 @@ public class PurchaseUserCenterFragment extends AppBaseFragment implements View.
     private void bindUserInfoView() {
         this.tv_userName.setText(this.userInfo.getNickName());
         // 用户昵称的第一个字
-        this.tv_headFace.setText(this.userInfo.getNickName().substring(0, 1));
+        String nickName = this.userInfo.getNickName();
+        this.tv_headFace.setText(nickName.isEmpty() ? "" : nickName.substring(0, 1));
         // 用户头像
         if (StringUtil.isNotNull(this.userInfo.getUserPic())) {
             this.iv_headFace.setImageUrlRound(this.userInfo.getUserPic());
