@@ -158,6 +158,7 @@ public class PurchaseOrderListAdapter extends BaseAdapter {
          * the icon, and a null status throws.
          */
         public void bindOrderStatus(String orderStatus) {
+            iv_orderStatus.setVisibility(View.VISIBLE);
             switch (orderStatus) {
                 case "10":
                     iv_orderStatus.setBackgroundResource(R.drawable.icon_status_1);
