@@ -226,9 +226,9 @@ public class PurchaseProductGridListAdapter extends BaseAdapter {
                 case STYLE_TYPE_CATEGORY:
                     tv_productPrice1.setText(productItemVo.getPrice());
                     tv_productOriPrice1.setText("¥" + productItemVo.getOriPrice());
-                    // setFlags replaces the whole paint flag set with strike-through rather than
-                    // adding to it.
-                    tv_productOriPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags rather than replacing
+                    // them.
+                    tv_productOriPrice1.getPaint().setFlags(tv_productOriPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // The cart listener reports the product's index in the list, not the row
                     // index.
                     tv_productCart1.setOnClickListener(view -> addCart(position, view));
@@ -262,7 +262,7 @@ public class PurchaseProductGridListAdapter extends BaseAdapter {
                     case STYLE_TYPE_CATEGORY:
                         tv_productPrice2.setText(productItemVo.getPrice());
                         tv_productOriPrice2.setText("¥" + productItemVo.getOriPrice());
-                        tv_productOriPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_productOriPrice2.getPaint().setFlags(tv_productOriPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tv_productCart2.setOnClickListener(view -> addCart(position, view));
                         break;
 
