@@ -156,14 +156,20 @@ public class YygyResourceDirGenerator {
 	public String getDownLoadApkPath() {
 		// API 24及以上使用私有目录
 		if (android.os.Build.VERSION.SDK_INT >= 24) {
+			getPrivateResourceDir();
 			return privateDirPath;
 		} else {
-			return getSdcardResourceDir().getAbsolutePath();
+			File sdcardDir = getSdcardResourceDir();
+			return sdcardDir == null ? null : sdcardDir.getAbsolutePath();
 		}
 	}
 
 	public String getSDcardFolderPath(String folderName) {
-		String folderPath = String.valueOf(getSdcardResourceDir())
+		File sdcardDir = getSdcardResourceDir();
+		if (sdcardDir == null) {
+			return null;
+		}
+		String folderPath = String.valueOf(sdcardDir)
 				+ File.separator + folderName + File.separator;
 		File customFolder = new File(folderPath);
 		if (!customFolder.exists()) {
