@@ -90,11 +90,10 @@ public abstract class RequestHandler extends Handler {
     }
 
     public void loadMockData(Message msg, InterfaceConstant interfaces) {
-        try {
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                HQCHApplication.getInstance().getAssets().open("mock/" + interfaces.getMethod() + ".json"), "UTF-8"))) {
             StringBuilder stringBuilder = new StringBuilder();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    HQCHApplication.getInstance().getAssets().open("mock/" + interfaces.getMethod() + ".json"), "UTF-8"));
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
