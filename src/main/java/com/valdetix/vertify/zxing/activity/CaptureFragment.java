@@ -416,7 +416,8 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     private void onDecoded(int generation, DecodeResult result) {
         decoding = false;
         if (generation != cameraGeneration || camera == null) {
-            // 相机已释放或重开, 结果作废
+            // 相机已释放或重开, 结果作废; 相机已重开时向它要下一帧
+            requestFrame();
             return;
         }
         if (result == null) {
