@@ -65,8 +65,8 @@ public class DialogOneBtn extends AlertDialog
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         ButtonColorFilter.setButtonFocusChanged(button);
-        // The listener gets which = 0, and the dialog then dismisses whether or not a listener is
-        // set.
+        // The listener gets which = BUTTON_POSITIVE, and the dialog then dismisses whether or not a
+        // listener is set.
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -74,7 +74,7 @@ public class DialogOneBtn extends AlertDialog
             {
                 if(listener != null)
                 {
-                    listener.onClick(DialogOneBtn.this, 0);
+                    listener.onClick(DialogOneBtn.this, BUTTON_POSITIVE);
                 }
                 dismiss();
             }
