@@ -343,6 +343,7 @@ public class PurchaseOrderDetailAct extends AppBaseAct implements View.OnClickLi
     public final void renderOrderStatus() {
         // Status pairs share an icon: "10" and "11", and "12" and "20". An unrecognised status
         // hides the icon.
+        iv_orderStatus.setVisibility(View.VISIBLE);
         switch (orderDetail.getOrderStatus()) {
             case "10":
             case "11":

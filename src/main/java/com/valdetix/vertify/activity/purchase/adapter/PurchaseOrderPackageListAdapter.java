@@ -201,6 +201,7 @@ public class PurchaseOrderPackageListAdapter extends BaseAdapter {
          * status throws.
          */
         public void bindOrderStatus(String packageStatus) {
+            iv_orderStatus.setVisibility(View.VISIBLE);
             switch (packageStatus) {
                 case "10":
                     iv_orderStatus.setBackgroundResource(R.drawable.icon_status_1);
