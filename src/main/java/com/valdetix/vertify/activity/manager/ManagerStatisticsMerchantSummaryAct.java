@@ -128,6 +128,7 @@ public class ManagerStatisticsMerchantSummaryAct extends AppBaseAct {
     public final void onSummaryLoaded() {
         // On failure the retry repeats the summary request, not the ranking.
         if (summaryVo.getRetFlag() != 1) {
+            ll_detailList.onHeadRefreshComplete();
             loadData.showError();
             loadData.setInterfaceRef(() -> requestSummary());
         } else {

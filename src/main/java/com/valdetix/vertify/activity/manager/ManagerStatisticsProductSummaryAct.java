@@ -367,6 +367,7 @@ public class ManagerStatisticsProductSummaryAct extends AppBaseAct {
         // On failure the list is left as it is, and retry reruns the whole summary-then-list
         // chain.
         if (summary.getRetFlag() != 1) {
+            ll_detailList.onHeadRefreshComplete();
             loadData.showError();
             loadData.setInterfaceRef(this::requestSummary);
             return;

@@ -126,6 +126,7 @@ public class PurchaseMerchantStatisticsAct extends AppBaseAct {
     public final void bindStatistics() {
         // A failed summary blocks the whole screen, and its retry requests the summary again.
         if (summaryVo.getRetFlag() != 1) {
+            ll_detailList.onHeadRefreshComplete();
             loadData.showError();
             loadData.setInterfaceRef(this::requestSummary);
             return;
