@@ -92,6 +92,8 @@ public class ManagerStatisticsRefundSummaryAct extends AppBaseAct {
     public HeaderView headerView;
     public List<ManagerStatisticsRankingItemVo> rankItems;
     public int totalCount;
+    private boolean rankPending;
+    private boolean rankStale;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -200,6 +202,7 @@ public class ManagerStatisticsRefundSummaryAct extends AppBaseAct {
 
     /** 加载退货商品排行 */
     public final void requestRankList() {
+        rankPending = true;
         Map<String, Object> params = buildRequestParams();
         params.put("type", rankType);
         params.put("currPage", currPage);
@@ -308,7 +311,11 @@ public class ManagerStatisticsRefundSummaryAct extends AppBaseAct {
         rankItems.clear();
         rankAdapter.notifyDataSetChanged();
         currPage = 1;
-        requestRankList();
+        if (rankPending) {
+            rankStale = true;
+        } else {
+            requestRankList();
+        }
     }
 
     /**
@@ -414,6 +421,12 @@ public class ManagerStatisticsRefundSummaryAct extends AppBaseAct {
                     ll_detailList.onHeadRefreshComplete();
                     ll_detailList.onFootRefreshComplete();
                     loadData.hidden();
+                    rankPending = false;
+                    if (rankStale) {
+                        rankStale = false;
+                        requestRankList();
+                        break;
+                    }
                     ManagerStatisticsRankingListVo rankingListVo = getResponse(msg, ManagerStatisticsRankingListVo.class);
                     handleRankListResponse(rankingListVo);
                     break;
