@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, which can't be had: activity.ws (api.md §3) and the page activity.html?code=... (Backend.page).
+// Part of the stand-in for the app's backend, which can't be had: activity.ws and the page activity.html?code=... (Backend.page).
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;
@@ -32,7 +32,7 @@ import static com.valdetix.backend.Backend.xmlEscape;
 import static com.valdetix.backend.Store.nz;
 
 /**
- * activity.ws (api.md §3): the merchant's account (记账汇总: balance, records, bound WeChat account, withdrawal), code
+ * activity.ws: the merchant's account (记账汇总: balance, records, bound WeChat account, withdrawal), code
  * look-ups (bottle inner codes from the scan tab, box codes from the storage screens), storage in/out orders, the
  * invitation of members, a member's prize records; and the page activity.html?code=... that a valid bottle scan opens.
  */

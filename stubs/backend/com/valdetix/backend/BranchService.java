@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, which can't be had: branch.ws (api.md §6).
+// Part of the stand-in for the app's backend, which can't be had: branch.ws.
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,7 @@ import static com.valdetix.backend.Backend.ok;
 import static com.valdetix.backend.Store.nz;
 
 /**
- * branch.ws (api.md §6): the platform companies (平台公司) as seen by head-company operators (type 3 only): list, detail,
+ * branch.ws: the platform companies (平台公司) as seen by head-company operators (type 3 only): list, detail,
  * add (with its first admin) and edit.
  */
 public class BranchService {

@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's backend, which can't be had: member.ws (api.md §1) and the upload
-// updateUserBaseInfo (§8), plus the pages agreement.html and privacy.html.
+// Part of the stand-in for the app's backend, which can't be had: member.ws and the upload
+// updateUserBaseInfo, plus the pages agreement.html and privacy.html.
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;

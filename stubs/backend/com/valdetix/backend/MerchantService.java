@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, which can't be had: merchant.ws (api.md §4) and the upload updateMerchantInfo (§8).
+// Part of the stand-in for the app's backend, which can't be had: merchant.ws and the upload updateMerchantInfo.
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;
@@ -22,9 +22,9 @@ import static com.valdetix.backend.Backend.ok;
 import static com.valdetix.backend.Store.nz;
 
 /**
- * merchant.ws (api.md §4): a merchant's own application result; for managers the merchant list (managed merchants /
+ * merchant.ws: a merchant's own application result; for managers the merchant list (managed merchants /
  * pending applications), application and merchant details, rejecting an application, identities and labels; and the
- * upload updateMerchantInfo (§8): approve an application (type "1"), edit (type "2") or add (type "3") a merchant.
+ * upload updateMerchantInfo: approve an application (type "1"), edit (type "2") or add (type "3") a merchant.
  * Scope: platform-company staff (type 2) see and handle the merchants of their own platform company, head-company
  * operators (type 3) see all merchants; audit, edit and add are done by staff holding H_100200 商户管理.
  */

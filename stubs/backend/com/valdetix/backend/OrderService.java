@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, which can't be had: order.ws (api.md §2) and the uploads submitPayResultPic, submitOrderApplyRefund (§8).
+// Part of the stand-in for the app's backend, which can't be had: order.ws and the uploads submitPayResultPic, submitOrderApplyRefund.
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;
@@ -37,7 +37,7 @@ import static com.valdetix.backend.Backend.ok;
 import static com.valdetix.backend.Store.nz;
 
 /**
- * order.ws (api.md §2) and the uploads submitPayResultPic, submitOrderApplyRefund (§8).
+ * order.ws and the uploads submitPayResultPic, submitOrderApplyRefund.
  *
  * Who is who:
  * - buyer: type 1 (merchant: orders of its merchant) or type 2 (platform-company staff: the orders its company bought,
@@ -45,7 +45,7 @@ import static com.valdetix.backend.Store.nz;
  * - manager: type 2 sees every order of its platform company (its merchants' and its own), acts only on those not
  *   transferred (haveTransfer != "1"); type 3 sees and acts only on transferred orders. Actions need the role's
  *   sub-permission (M/H_100101 audit, M_100104 review, M_100105 warehouse, M/H_100102 ship, M/H_100103 refund).
- * Flow (api.md §0.8): 10 -> (type 2 pass) 20 | (type 2 transfer) 10+haveTransfer | (type 3 pass + payType) 11
+ * Flow: 10 -> (type 2 pass) 20 | (type 2 transfer) 10+haveTransfer | (type 3 pass + payType) 11
  * -> (review pass) 12 -> (warehouse assignment, all assigned) 20 -> (ship) 30 -> (receipt) 40; rejects -> 50.
  * Packages (sub-orders, made by warehouse assignment) carry their own status 20/30/40 and refund; the order follows
  * when all its packages have moved on. Wherever an order id is read, a package id is accepted as well.
@@ -453,7 +453,7 @@ public class OrderService {
                     "price", p.price, "num", String.valueOf(l.num), "isChecked", checked ? "1" : "0"));
         }
         BigDecimal[] t = cartTotals(chosen);
-        // no discount is "0" (a zero value, api.md §0.3), which hides the 优惠 label
+        // no discount is "0" (a zero value), which hides the 优惠 label
         return ok("productList", items, "payPrice", t[0], "preferencePrice", t[1].signum() == 0 ? "0" : t[1]);
     }
 

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, which can't be had: product.ws (api.md §5).
+// Part of the stand-in for the app's backend, which can't be had: product.ws.
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, which can't be had: stat.ws (api.md §7).
+// Part of the stand-in for the app's backend, which can't be had: stat.ws.
 package com.valdetix.backend;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,7 @@ import static com.valdetix.backend.Backend.ok;
 import static com.valdetix.backend.Store.nz;
 
 /**
- * stat.ws (api.md §7): summaries, rankings and per-day lists, all computed on each call from the stored orders and
+ * stat.ws: summaries, rankings and per-day lists, all computed on each call from the stored orders and
  * refunds (no stored totals).
  *
  * Rules (shared by every method):

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The manager's order jobs (api.md §0.8, §2): order management, audit, warehouse assignment, gifts,
+ * The manager's order jobs: order management, audit, warehouse assignment, gifts,
  * logistics and refund audit, run from the permission tiles of 我的 as staff (type 2) and operator (type 3).
  */
 @RunWith(RobolectricTestRunner.class)

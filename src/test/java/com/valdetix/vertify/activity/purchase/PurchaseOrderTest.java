@@ -213,7 +213,7 @@ public class PurchaseOrderTest extends AppTestBase {
         assertTrue(detail.btn_refundDetail.isShown());
         assertFalse(detail.btn_submitRefund.isShown());
 
-        // the manager's audit (#10) rejects it with a note
+        // the manager's audit rejects it with a note
         stored.refundStatus = "3";
         stored.rejectContent = "图片看不出破损";
         stored.vertifyTime = Store.now();
