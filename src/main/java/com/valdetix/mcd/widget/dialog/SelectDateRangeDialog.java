@@ -20,6 +20,7 @@ import com.valdetix.app.R;
 import com.valdetix.mcd.util.DateUtil;
 import com.valdetix.mcd.util.PublicUtil;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class SelectDateRangeDialog extends Dialog {
 	public OnSelectSureListener sureListener;
 
 	public DatePickerDialog datePickerDialog;
-	public Date pickerMinDate, pickerSelectedDate, pickerMaxDate;
+	public Date pickerSelectedDate, pickerMinDate, pickerMaxDate;
 
 	/**
 	 * 0 means a custom range with no shortcut highlighted. 1 to 5 map to tv_timeType1 to
@@ -291,16 +292,16 @@ public class SelectDateRangeDialog extends Dialog {
 		// 设置弹窗数据
 		switch (this.pickType) {
 			case 1:
-				pickerMinDate = DateUtil.parseDate(startTime);
+				pickerSelectedDate = DateUtil.parseDate(startTime);
 				pickerMaxDate = DateUtil.parseDate(endTime);
-				pickerSelectedDate = DateUtil.plusDate(pickerMaxDate, 1, -1);
-				this.datePickerDialog.show(pickerMinDate, pickerSelectedDate, pickerMaxDate);
+				pickerMinDate = DateUtil.plusDate(pickerMaxDate, Calendar.YEAR, -1);
+				this.datePickerDialog.show(pickerSelectedDate, pickerMinDate, pickerMaxDate);
 				break;
 			case 2:
-				pickerMinDate = DateUtil.parseDate(endTime);
-				pickerSelectedDate = DateUtil.parseDate(startTime);
-				pickerMaxDate = DateUtil.plusDate(pickerSelectedDate, 1, 1);
-				this.datePickerDialog.show(pickerMinDate, pickerSelectedDate, pickerMaxDate);
+				pickerSelectedDate = DateUtil.parseDate(endTime);
+				pickerMinDate = DateUtil.parseDate(startTime);
+				pickerMaxDate = DateUtil.plusDate(pickerMinDate, Calendar.YEAR, 1);
+				this.datePickerDialog.show(pickerSelectedDate, pickerMinDate, pickerMaxDate);
 				break;
 		}
 	}
