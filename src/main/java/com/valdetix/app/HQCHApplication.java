@@ -30,10 +30,10 @@ public class HQCHApplication extends Application {
 	public static String IP_CMS = "http://127.0.0.1:8899";
 	/** 客户端标识 */
 	public static String CLIENT_FLAG = "buy";
-	/** 用户协议 (opened under the title 用户协议) */
-	public static String PRIVACY_URL = IP_CMS + "/pages/agreement.html";
-	/** 隐私协议 (opened under the title 隐私协议) */
-	public static String AGREEMENT_URL = IP_CMS + "/pages/privacy.html";
+	/** 用户协议 */
+	public static String AGREEMENT_URL = IP_CMS + "/pages/agreement.html";
+	/** 隐私协议 */
+	public static String PRIVACY_URL = IP_CMS + "/pages/privacy.html";
 	public static Typeface NUMBER_FONT_NORMAL;
 	public static Typeface NUMBER_FONT_MEDIUM;
 	/** 上传/下载文件目录, ends with a separator */

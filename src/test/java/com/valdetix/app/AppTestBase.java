@@ -46,8 +46,8 @@ public abstract class AppTestBase {
         System.setProperty("backend.quiet", "true");
         backend = Backend.start(0);
         HQCHApplication.IP_CMS = "http://127.0.0.1:" + backend.port();
-        HQCHApplication.PRIVACY_URL = HQCHApplication.IP_CMS + "/pages/agreement.html";
-        HQCHApplication.AGREEMENT_URL = HQCHApplication.IP_CMS + "/pages/privacy.html";
+        HQCHApplication.AGREEMENT_URL = HQCHApplication.IP_CMS + "/pages/agreement.html";
+        HQCHApplication.PRIVACY_URL = HQCHApplication.IP_CMS + "/pages/privacy.html";
         HQCHApplication.checkAppVo = null;
         HQCHApplication.launchType = 0;
         HQCHApplication.launchParams = null;

@@ -45,8 +45,8 @@ public class StartApp {
         @Test
         public void launch() throws Exception {
             HQCHApplication.IP_CMS = System.getProperty("app.server", HQCHApplication.IP_CMS);
-            HQCHApplication.PRIVACY_URL = HQCHApplication.IP_CMS + "/pages/agreement.html";
-            HQCHApplication.AGREEMENT_URL = HQCHApplication.IP_CMS + "/pages/privacy.html";
+            HQCHApplication.AGREEMENT_URL = HQCHApplication.IP_CMS + "/pages/agreement.html";
+            HQCHApplication.PRIVACY_URL = HQCHApplication.IP_CMS + "/pages/privacy.html";
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(RuntimeEnvironment.getApplication(), Main.class.getName());
             Robolectric.buildActivity(Main.class, launcher).setup();

@@ -148,7 +148,7 @@ public class AgreementDialog extends Dialog {
       public void onClick(View arg0) {
         Intent intent = new Intent(contextOf(AgreementDialog.this), PublicWebView.class);
         intent.putExtra("title", "用户协议");
-        intent.putExtra("urlStr", HQCHApplication.PRIVACY_URL);
+        intent.putExtra("urlStr", HQCHApplication.AGREEMENT_URL);
         contextOf(AgreementDialog.this).startActivity(intent);
       }
 
@@ -165,7 +165,7 @@ public class AgreementDialog extends Dialog {
       public void onClick(View arg0) {
         Intent intent = new Intent(contextOf(AgreementDialog.this), PublicWebView.class);
         intent.putExtra("title", "隐私协议");
-        intent.putExtra("urlStr", HQCHApplication.AGREEMENT_URL);
+        intent.putExtra("urlStr", HQCHApplication.PRIVACY_URL);
         contextOf(AgreementDialog.this).startActivity(intent);
       }
 

@@ -88,13 +88,13 @@ public class LoginAct extends AppBaseAct implements View.OnClickListener {
 			case R.id.login_tv_privacy:
 				Intent userAgreementInt = new Intent(mContext, PublicWebView.class);
 				userAgreementInt.putExtra("title", "用户协议");
-				userAgreementInt.putExtra("urlStr", HQCHApplication.PRIVACY_URL);
+				userAgreementInt.putExtra("urlStr", HQCHApplication.AGREEMENT_URL);
 				startActivity(userAgreementInt);
 				break;
 			case R.id.login_tv_agreement:
 				Intent privacyAgreementInt = new Intent(mContext, PublicWebView.class);
 				privacyAgreementInt.putExtra("title", "隐私协议");
-				privacyAgreementInt.putExtra("urlStr", HQCHApplication.AGREEMENT_URL);
+				privacyAgreementInt.putExtra("urlStr", HQCHApplication.PRIVACY_URL);
 				startActivity(privacyAgreementInt);
 				break;
 		}

@@ -154,14 +154,14 @@ public class MemberSettingAct extends AppBaseAct implements View.OnClickListener
                 //隐私协议
                 Intent intent = new Intent(this, PublicWebView.class);
                 intent.putExtra("title", "隐私协议");
-                intent.putExtra("urlStr", HQCHApplication.AGREEMENT_URL);
+                intent.putExtra("urlStr", HQCHApplication.PRIVACY_URL);
                 startActivity(intent);
                 break;
             case R.id.ll_setting_privacy:
                 //用户协议
                 intent = new Intent(this, PublicWebView.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("urlStr", HQCHApplication.PRIVACY_URL);
+                intent.putExtra("urlStr", HQCHApplication.AGREEMENT_URL);
                 startActivity(intent);
                 break;
             case R.id.ll_setting_recommend:

@@ -160,7 +160,7 @@ public class MemberSettingTest extends AppTestBase {
         PublicWebView page = startNext(PublicWebView.class);
         assertEquals("隐私协议", page.navigationBar.titleView.getText().toString());
         ShadowWebView web = shadowOf(page.mWebView);
-        assertEquals(HQCHApplication.AGREEMENT_URL, web.getLastLoadedUrl());
+        assertEquals(HQCHApplication.PRIVACY_URL, web.getLastLoadedUrl());
         assertNotNull(web.getJavascriptInterface("requestFromJs"));
         assertTrue(fetch(web.getLastLoadedUrl()).contains("<title>隐私协议</title>"));
 
