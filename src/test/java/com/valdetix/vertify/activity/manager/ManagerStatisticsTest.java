@@ -121,6 +121,7 @@ public class ManagerStatisticsTest extends AppTestBase {
         click(summary.ll_selectTime); // start on the range's last day: only today is left
         click(summary.dateDialog.tv_startTime);
         DatePickerDialog picker = summary.dateDialog.datePickerDialog;
+        assertEquals("opens on the current start", range.get(0), DateUtil.formatDate(picker.selectedYear, picker.selectedMonth, picker.selectedDay));
         picker.selectYear(picker.maxYear);
         picker.selectMonth(picker.maxMonth);
         picker.selectDay(picker.maxDay);
