@@ -155,7 +155,7 @@ public class YygyResourceDirGenerator {
 
 	public String getDownLoadApkPath() {
 		// API 24及以上使用私有目录
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			getPrivateResourceDir();
 			return privateDirPath;
 		} else {

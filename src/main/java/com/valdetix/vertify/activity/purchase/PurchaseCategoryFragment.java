@@ -227,14 +227,13 @@ public class PurchaseCategoryFragment extends AppBaseFragment {
      */
     public class ResponseHandler extends RequestHandler {
 
-        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
 
             switch (msg.what) {
                 case 1:
-                    categoryList = (PurchaseCategoryListVo) getResponse(msg, PurchaseCategoryListVo.class);
+                    categoryList = getResponse(msg, PurchaseCategoryListVo.class);
 
                     showCategories();
                     break;
@@ -245,7 +244,7 @@ public class PurchaseCategoryFragment extends AppBaseFragment {
                     freshLayout.setRefreshing(false);
                     ll_productList.onFootRefreshComplete();
                     
-                    PurchaseProductListVo productListVo = (PurchaseProductListVo) getResponse(msg, PurchaseProductListVo.class);
+                    PurchaseProductListVo productListVo = getResponse(msg, PurchaseProductListVo.class);
 
                     handleProductList(productListVo);
                     break;
