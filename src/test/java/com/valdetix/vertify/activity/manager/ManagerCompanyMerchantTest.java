@@ -111,13 +111,7 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
     @Test
     public void theCompanyScreensRefuseAnIncompleteFormAndPageToTheCount() {
         Store s = backend.store();
-        for (int i = 0; i < 21; i++) {
-            Store.Branch br = new Store.Branch();
-            br.id = String.valueOf(800 + i);
-            br.name = "测试平台公司" + i;
-            br.createTime = "2020-01-01 09:00:00";
-            s.branches.add(br);
-        }
+        addCompanies(s, 21);
         ManagerBranchListAct list = openTile("13800000004", "平台公司管理", ManagerBranchListAct.class);
         waitFor("page 1", () -> list.branchItems != null && list.branchItems.size() == 20);
         list.ll_branchList.loadMoreIfNeeded();
@@ -398,6 +392,17 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         m.applyTime = Store.now();
         m.branchId = "1";
         backend.store().merchants.add(m);
+    }
+
+    /** Adds n platform companies older than the seeded ones (ids 800 up), so they list after them. */
+    static void addCompanies(Store s, int n) {
+        for (int i = 0; i < n; i++) {
+            Store.Branch br = new Store.Branch();
+            br.id = String.valueOf(800 + i);
+            br.name = "测试平台公司" + i;
+            br.createTime = "2020-01-01 09:00:00";
+            s.branches.add(br);
+        }
     }
 
     private static List<String> names(ManagerMerchantListAct list) {

@@ -135,13 +135,7 @@ public class ManagerStatisticsTest extends AppTestBase {
 
     @Test
     public void theMerchantSummaryFiltersByPlatformCompany() {
-        for (int i = 0; i < 19; i++) { // 21 companies: the picker's second page holds the last one
-            Store.Branch br = new Store.Branch();
-            br.id = String.valueOf(800 + i);
-            br.name = "测试平台公司" + i;
-            br.createTime = "2020-01-01 09:00:00";
-            backend.store().branches.add(br);
-        }
+        ManagerCompanyMerchantTest.addCompanies(backend.store(), 19); // 21 companies: the picker's second page holds the last one
         ManagerStatisticsMerchantSummaryAct summary = open(OPERATOR, "平台公司/商户", ManagerStatisticsMerchantSummaryAct.class);
         waitForSummary(summary.loadData, summary.ll_detailList);
         click(summary.btn_edit);
