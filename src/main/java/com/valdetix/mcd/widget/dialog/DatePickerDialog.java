@@ -136,7 +136,7 @@ public class DatePickerDialog extends Dialog
     {
         int currentYear = DateUtil.getYear(null);
         // The first and last rows render blank, so for a current year Y the list Y-6..Y+6 shows
-        // Y-5..Y+5. That matches the default range of show().
+        // Y-5..Y+5. show() rebuilds the rows for its own range before the picker is seen.
         yearList = IntStream.rangeClosed(currentYear - 6, currentYear + 6)
                 .mapToObj(Integer::valueOf).collect(Collectors.toList());
         SnapHelper helper = new LinearSnapHelper();
