@@ -1,6 +1,7 @@
 package com.valdetix.vertify.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.valdetix.app.HQCHApplication;
 import com.valdetix.app.R;
 import com.valdetix.mcd.util.PublicUtil;
 import com.valdetix.mcd.util.more.StringUtil;
@@ -66,6 +68,7 @@ public class PublicWebView extends AppBaseAct {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                setJsBridge(url);
                 return false;
             }
 
@@ -107,7 +110,21 @@ public class PublicWebView extends AppBaseAct {
             }
 
         });
-        mWebView.addJavascriptInterface(new JavaScriptObject(this), "requestFromJs");
+        setJsBridge(this.url);
         mWebView.loadUrl(this.url);
+    }
+
+    /**
+     * Only pages of the app's own server get the JS bridge. A change takes effect with the page
+     * about to load.
+     */
+    private void setJsBridge(String pageUrl) {
+        Uri page = Uri.parse(pageUrl);
+        Uri server = Uri.parse(HQCHApplication.IP_CMS);
+        if (server.getScheme().equals(page.getScheme()) && server.getEncodedAuthority().equals(page.getEncodedAuthority())) {
+            mWebView.addJavascriptInterface(new JavaScriptObject(this), "requestFromJs");
+        } else {
+            mWebView.removeJavascriptInterface("requestFromJs");
+        }
     }
 }

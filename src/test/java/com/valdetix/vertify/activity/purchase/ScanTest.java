@@ -50,6 +50,9 @@ public class ScanTest extends AppTestBase {
         JavaScriptObject js = (JavaScriptObject) shadowOf(web.mWebView).getJavascriptInterface("requestFromJs");
         js.productDetail("101");
         assertEquals("101", startNext(PurchaseProductDetailAct.class).getIntent().getStringExtra("productId"));
+        // a link to another site loads without the bridge
+        shadowOf(web.mWebView).getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "https://www.example.com/");
+        assertNull(shadowOf(web.mWebView).getJavascriptInterface("requestFromJs"));
         js.joinRecord();
         PurchasePrizeListAct prizes = startNext(PurchasePrizeListAct.class);
         waitFor("the prize records", () -> prizes.ll_prizeList.getAdapter() != null);
