@@ -16,8 +16,8 @@ import com.valdetix.mcd.util.ButtonColorFilter;
 import com.valdetix.mcd.util.PublicUtil;
 
 /**
- * AlertDialog that shows its own layout. Message and buttons go into views from dialog_twobtn
- * rather than the AlertDialog's own ones.
+ * AlertDialog that shows its own layout. Title, message and buttons go into views from
+ * dialog_twobtn rather than the AlertDialog's own ones.
  */
 public class DialogTwoBtn extends AlertDialog {
     /**
@@ -111,6 +111,14 @@ public class DialogTwoBtn extends AlertDialog {
     public void setMessage(CharSequence msg) {
         // super is not called, so the text appears only in messageView.
         messageView.setText(msg);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        // As with the message, the title appears only in the layout's own view.
+        TextView titleView = contentView.findViewById(R.id.dialog_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
     }
 
     /**

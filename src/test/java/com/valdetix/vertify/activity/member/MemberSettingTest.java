@@ -26,6 +26,7 @@ import com.valdetix.app.HQCHApplication;
 import com.valdetix.app.Main;
 import com.valdetix.app.R;
 import com.valdetix.backend.Store;
+import com.valdetix.mcd.widget.dialog.DialogTwoBtn;
 import com.valdetix.mcd.widget.dialog.LoginOffMemberDialog;
 import com.valdetix.mcd.widget.dialog.SelectRegionDialog;
 import com.valdetix.mcd.widget.imgpicker.MultiImageSelectorActivity;
@@ -272,6 +273,7 @@ public class MemberSettingTest extends AppTestBase {
         reload(list, edit);
 
         click(row(list, 1).findViewById(R.id.iv_delete));
+        assertEquals("提示\n是否确认删除该地址吗?\n取消\n确定\n", texts(((DialogTwoBtn) latestDialog()).contentView));
         confirm();
         waitFor("the reload", () -> list.addressList.size() == 2);
         assertNull(backend.store().address("2"));
