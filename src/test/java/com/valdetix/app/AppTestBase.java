@@ -113,6 +113,17 @@ public abstract class AppTestBase {
         return start(type, intent);
     }
 
+    /** Re-creates a started activity as a rotation does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError(activity + " was not started here");
+    }
+
     /** The next activity intent the app started, or null. */
     public Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();

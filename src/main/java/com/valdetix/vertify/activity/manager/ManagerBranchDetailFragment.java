@@ -61,8 +61,17 @@ public class ManagerBranchDetailFragment extends ManagerPagerFragment {
     }
 
 
+    /**
+     * Needed for re-creation by the fragment manager; the id comes back from the arguments.
+     */
+    public ManagerBranchDetailFragment() {
+    }
+
     public ManagerBranchDetailFragment(String id) {
         branchId = id;
+        Bundle args = new Bundle();
+        args.putString("branchId", id);
+        setArguments(args);
     }
 
     @Override
@@ -97,6 +106,7 @@ public class ManagerBranchDetailFragment extends ManagerPagerFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.manager_branch_detail_fragment, null);
         ButterKnife.bind(this, view);
+        branchId = requireArguments().getString("branchId");
         initListeners();
         return view;
     }

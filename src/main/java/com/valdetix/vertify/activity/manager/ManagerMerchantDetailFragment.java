@@ -72,14 +72,23 @@ public class ManagerMerchantDetailFragment extends ManagerPagerFragment {
 	public ArrayList<String> qualificationPicUrls;
 
 	/**
+	 * Needed for re-creation by the fragment manager; the id comes back from the arguments.
+	 */
+	public ManagerMerchantDetailFragment() {
+	}
+
+	/**
 	 * 构造函数
 	 *
 	 * @param merchantId 商家ID
 	 */
 	public ManagerMerchantDetailFragment(String merchantId) {
-		// The id is supplied only through this constructor. It is sent as "id" in the detail
-		// request and copied into the detail before editing.
+		// The id is supplied through this constructor and kept in the arguments for re-creation.
+		// It is sent as "id" in the detail request and copied into the detail before editing.
 		this.merchantId = merchantId;
+		Bundle args = new Bundle();
+		args.putString("merchantId", merchantId);
+		setArguments(args);
 	}
 
 	@Nullable
@@ -88,6 +97,7 @@ public class ManagerMerchantDetailFragment extends ManagerPagerFragment {
 		// With a null parent, layout_ attributes on the layout root are not applied.
 		View view = inflater.inflate(R.layout.manager_merchant_detail_fragment, null);
 		ButterKnife.bind(this, view);
+		merchantId = requireArguments().getString("merchantId");
 		// initView runs after binding, so every bound field is already set when listeners are
 		// attached.
 		initView();

@@ -88,7 +88,8 @@ public class ManagerStatisticsMerchantFragment extends ManagerPagerFragment {
     public ManagerStatisticsRankingListAdapter adapter;
 
     /**
-     * Needed for re-creation by the fragment manager; shows merchant type 1 without an id.
+     * Needed for re-creation by the fragment manager; a detail page gets its type and id back from
+     * its arguments, any other shows merchant type 1 without an id.
      */
     public ManagerStatisticsMerchantFragment() {
         List<String> range = DateUtil.getSelectTimeRangeByType(1);
@@ -107,6 +108,10 @@ public class ManagerStatisticsMerchantFragment extends ManagerPagerFragment {
         this.merchantType = merchantType;
         this.merchantId = merchantId;
         this.showTimeSelector = true;
+        Bundle args = new Bundle();
+        args.putInt("merchantType", merchantType);
+        args.putString("merchantId", merchantId);
+        setArguments(args);
     }
 
     /**
@@ -126,6 +131,10 @@ public class ManagerStatisticsMerchantFragment extends ManagerPagerFragment {
         // With a null parent, layout_ attributes on the layout root are not applied.
         View view = inflater.inflate(R.layout.manager_statistics_merchant_fragment, null);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            merchantType = getArguments().getInt("merchantType");
+            merchantId = getArguments().getString("merchantId");
+        }
         initView();
         return view;
     }

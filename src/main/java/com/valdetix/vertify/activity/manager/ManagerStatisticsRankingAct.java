@@ -230,15 +230,15 @@ public class ManagerStatisticsRankingAct extends AppBaseAct {
      * 设置控件
      */
     public final void setupViews() {
-        // If the intent gave no full range, a default range from DateUtil type 1 is used and shown
-        // as "start至end".
+        // If the intent gave no full range, a default range from DateUtil type 1 is used. Either
+        // range is shown as "start至end".
         if (StringUtil.isNull(startTime) || StringUtil.isNull(endTime)) {
             List<String> typeList = DateUtil.getSelectTimeRangeByType(1);
             this.startTime = typeList.get(0);
             this.endTime = typeList.get(1);
-            tv_selectTime.setText(startTime + "至" + endTime);
-            ll_selectTime.setOnClickListener(this::onTimeSelectClick);
         }
+        tv_selectTime.setText(startTime + "至" + endTime);
+        ll_selectTime.setOnClickListener(this::onTimeSelectClick);
         // This one list is given to the adapter and is later changed only in place, by clear and
         // addAll, before notifyDataSetChanged.
         this.rankingList = new ArrayList<>();

@@ -58,8 +58,8 @@ public class ManagerStatisticsRankingFragment extends AppBaseFragment {
     public List<ManagerStatisticsRankingItemVo> rankingList;
     public ManagerStatisticsRankingListAdapter rankingListAdapter;
     /**
-     * Ranking code from 1 to 5, fixed at construction. It picks the title, the request and the
-     * detail screen.
+     * Ranking code from 1 to 5, fixed at construction and kept in the arguments. It picks the
+     * title, the request and the detail screen.
      */
     public int rankingType;
     //开始时间
@@ -71,14 +71,23 @@ public class ManagerStatisticsRankingFragment extends AppBaseFragment {
     public boolean pendingReload = false;
 
     /**
+     * Needed for re-creation by the fragment manager; the type comes back from the arguments.
+     */
+    public ManagerStatisticsRankingFragment() {
+    }
+
+    /**
      * 排行类型 1：地区 2：分类 3：单品 4：归属 5：商户
      **/
     public ManagerStatisticsRankingFragment(int rankingType) {
         this.rankingType = rankingType;
+        Bundle args = new Bundle();
+        args.putInt("rankingType", rankingType);
+        setArguments(args);
     }
 
     public ManagerStatisticsRankingFragment(int rankingType, String startTime, String endTime) {
-        this.rankingType = rankingType;
+        this(rankingType);
         this.startTime = startTime;
         this.endTime = endTime;
     }
@@ -126,6 +135,7 @@ public class ManagerStatisticsRankingFragment extends AppBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.system_statistics_ranking, null);
         ButterKnife.bind(this, view);
+        rankingType = requireArguments().getInt("rankingType");
         // Inflated with a null parent, so the size is set here: the width is the screen width less
         // 102 dp and the height is 216 dp. For example, a 1080 px screen where 102 dp comes to 306
         // px gives a width of 774 px.
@@ -259,6 +269,8 @@ public class ManagerStatisticsRankingFragment extends AppBaseFragment {
             loadData.showError();
             loadData.setInterfaceRef(() -> reloadData());
         } else if (ListUtil.isEmpty(rankingListVo.getRankList())) {
+            rankingList.clear();
+            rankingListAdapter.notifyDataSetChanged();
             data_tips.setVisibility(View.VISIBLE);
         } else {
             rankingList.clear();

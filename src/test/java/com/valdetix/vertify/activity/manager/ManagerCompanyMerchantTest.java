@@ -104,6 +104,15 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         waitFor("the company's statistics", () -> stats.summaryVo != null);
         assertEquals(admin.branchId, stats.merchantId);
 
+        // a rotation re-creates both pages for the same company
+        ManagerPagerAct rotated = recreate(pager);
+        ManagerBranchDetailFragment detailAgain = (ManagerBranchDetailFragment) rotated.getSupportFragmentManager().findFragmentByTag("f0");
+        ManagerStatisticsMerchantFragment statsAgain = (ManagerStatisticsMerchantFragment) rotated.getSupportFragmentManager().findFragmentByTag("f1");
+        waitFor("the pages after the rotation", () -> detailAgain.branchVo != null && statsAgain.summaryVo != null);
+        assertEquals("深圳新城商贸集团", detailAgain.tv_branchTitle.getText().toString());
+        assertEquals(2, statsAgain.merchantType);
+        assertEquals(admin.branchId, statsAgain.merchantId);
+
         list.ll_branchList.onRefresh();
         waitFor("the list again", () -> texts(list.ll_branchList).contains("深圳新城商贸集团\n广东省深圳市福田区深南大道1号"));
     }
@@ -301,6 +310,12 @@ public class ManagerCompanyMerchantTest extends AppTestBase {
         assertEquals(Collections.singletonList(HQCHApplication.IP_CMS + "/files/" + merchant.qualificationsPics.get(0)),
                 detail.qualificationPicUrls);
         assertTrue(backend.uploadDir().resolve(merchant.qualificationsPics.get(0)).toFile().length() > 0);
+
+        // a rotation re-creates the page for the same merchant
+        ManagerPagerAct rotated = recreate(pager);
+        ManagerMerchantDetailFragment again = (ManagerMerchantDetailFragment) rotated.getSupportFragmentManager().findFragmentByTag("f0");
+        waitFor("the detail after the rotation", () -> again.merchantDetail != null);
+        assertEquals("鸿运烟酒商行", again.tv_merchantName.getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -64,6 +65,9 @@ public class ManagerStatisticsTest extends AppTestBase {
             waitFor("ranking page " + i, () -> page.loadData != null && gone(page.loadData));
             assertRanked(page.rankingList, false);
         }
+        stat.viewPager.setCurrentItem(0, false); // page 0 left the pager's cache on the way to page 4
+        waitFor("ranking page 0 again", () -> stat.rankingFragments.get(0).isVisible() && gone(stat.rankingFragments.get(0).loadData));
+        assertRanked(stat.rankingFragments.get(0).rankingList, false);
         ManagerStatisticsRankingAct cities = openFullList(stat, 0);
         assertRanked(cities.rankingList, false);
         assertEquals(amount(all), sum(cities.rankingList)); // every counted order lies in one city
@@ -198,14 +202,16 @@ public class ManagerStatisticsTest extends AppTestBase {
     }
 
     @Test
-    public void anOrderOutsideTheRangeOrClosedIsLeftOutOfTheFigures() {
+    public void anOrderOutsideTheRangeOrClosedIsLeftOutOfTheFiguresAlsoAfterARotation() {
         Order old = addOrder("1101", "9", 8); // before 近7天 begins, the only order in 宁波市
         old.cityId = "330200";
         Order closed = addOrder("1102", "9", 0); // today but closed, the only order in 深圳市
         closed.cityId = "440300";
         closed.orderStatus = "50";
-        ManagerStatisticsAct stat = open(OPERATOR, "榜单", ManagerStatisticsAct.class);
-        waitFor("the summary", () -> stat.rankingAdapter != null);
+        ManagerStatisticsAct before = open(OPERATOR, "榜单", ManagerStatisticsAct.class);
+        waitFor("the summary", () -> before.rankingAdapter != null);
+        ManagerStatisticsAct stat = recreate(before);
+        waitFor("the summary again", () -> stat.rankingAdapter != null);
         ManagerStatisticsRankingFragment cities = stat.rankingFragments.get(0);
         waitFor("the cities", () -> gone(cities.loadData));
         assertTrue(cityNames(cities).contains("宁波市")); // 实时: all time
@@ -219,6 +225,26 @@ public class ManagerStatisticsTest extends AppTestBase {
         assertEquals(amount(week), stat.tv_totalPrice.getText().toString());
         assertFalse(cityNames(cities).contains("宁波市"));
         assertFalse(cityNames(cities).contains("深圳市"));
+
+        backend.store().orders.forEach(o -> o.orderStatus = "50"); // every order closed: no city is left
+        click(stat.topType.leftText);
+        waitFor("the empty ranking", () -> gone(stat.loadData) && gone(cities.loadData) && cities.data_tips.isShown());
+        assertTrue(cities.rankingList.isEmpty());
+    }
+
+    @Test
+    public void aFullRankingOpenedOnACustomRangeShowsItAndCanChangeIt() {
+        login(OPERATOR);
+        Intent intent = new Intent(app(), ManagerStatisticsRankingAct.class);
+        intent.putExtra(ManagerStatisticsRankingAct.PARAMS_KEY_STATISTICS_TYPE, 1);
+        intent.putExtra(ManagerStatisticsRankingAct.PARAMS_KEY_TIME_TYPE, 2);
+        intent.putExtra(ManagerStatisticsRankingAct.PARAMS_KEY_START_TIME, "2026-01-01");
+        intent.putExtra(ManagerStatisticsRankingAct.PARAMS_KEY_END_TIME, "2026-01-31");
+        ManagerStatisticsRankingAct ranking = start(ManagerStatisticsRankingAct.class, intent);
+        waitFor("the ranking", () -> gone(ranking.loadData));
+        assertEquals("2026-01-01至2026-01-31", ranking.tv_selectTime.getText().toString());
+        click(ranking.ll_selectTime);
+        assertTrue(ranking.dateRangeDialog.isShowing());
     }
 
     // ------------------------------------------------------------------------------------------ screens
